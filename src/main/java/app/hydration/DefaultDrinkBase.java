@@ -1,0 +1,7 @@
+package app.hydration;
+
+/**
+ * Has no members of its own.
+ */
+public class DefaultDrinkBase implements DrinkBaseContract {
+}

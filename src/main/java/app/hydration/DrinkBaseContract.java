@@ -1,0 +1,7 @@
+package app.hydration;
+
+/**
+ * Adds nothing beyond PrefsBase.
+ */
+public interface DrinkBaseContract extends PrefsBase {
+}

@@ -1,0 +1,25 @@
+package app.hydration;
+
+import java.util.ArrayList;
+
+public interface HydrationView extends PrefsBase {
+    void setProgress(int percent);
+
+    void showTip(String text);
+
+    void showTitle(String text);
+
+    void showMessage(String text, String color);
+
+    void showRecords(ArrayList<HourlyBarItem> lineEntries, String label, String secondLabel);
+
+    void showSubtitle(String text);
+
+    void showLabelAt(int i, String t);
+
+    void setLoading(boolean loading);
+
+    public void showError(String message);
+
+    String formatProgress(int percent);
+}

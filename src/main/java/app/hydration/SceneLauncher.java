@@ -1,0 +1,9 @@
+package app.hydration;
+
+public interface SceneLauncher extends PrefsBase {
+
+    /**
+     * Opens the screen for the given scene type.
+     */
+    void launch(String type, String tips, int source);
+}

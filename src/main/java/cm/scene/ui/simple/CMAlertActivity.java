@@ -1,0 +1,294 @@
+package cm.scene.ui.simple;
+
+import app.hydration.AdLoader;
+import app.hydration.AdManager;
+import app.hydration.AppResources2;
+import core.Callback;
+import app.hydration.ComponentRegistry;
+import app.hydration.HomeAwareActivity;
+import core.LottieUtils;
+import app.hydration.NotificationParams;
+import app.hydration.SceneRepository;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.io.Serializable;
+
+/**
+ * Alert screen built from a NotificationParams passed as the "bean" extra, showing text, an image
+ * or animation, an action button and an ad.
+ */
+public class CMAlertActivity extends HomeAwareActivity {
+
+    protected FrameLayout adContainer;
+    protected View rootView;
+    protected LottieAnimationView lottieView;
+    protected ImageView closeButton;
+    protected TextView contentView;
+    protected TextView titleView;
+    protected Button actionButton;
+
+    private boolean actionTaken = false;
+    private String sourceType = "pull_alert";
+    private NotificationParams alertBean = new NotificationParams();
+
+    protected AdLoader adPresenter;
+    private SceneRepository adService;
+
+    /**
+     * Does nothing when any argument or the bean's scene is null, because scene is the page name
+     * and the key for the ad policy lookup.
+     */
+    public static void startAlert(Context context, Class<? extends CMAlertActivity> cls, NotificationParams alertBean) {
+        if (context == null || cls == null || alertBean == null || alertBean.scene == null) {
+            return;
+        }
+
+        Intent intent = new Intent(context, cls);
+        // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+
+        intent.putExtra("bean", alertBean);
+        HomeAwareActivity.launching = true;
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The bean is read before super.onCreate, so overrides such as getPageName already return
+        // the passed values if the base class calls them.
+        readBean(getIntent());
+        super.onCreate(savedInstanceState);
+
+        // A recreated instance is closed instead of rebuilt.
+        if (savedInstanceState != null) {
+            finish();
+            return;
+        }
+        setContentView(AppResources2.Layouts.activity_cm_alert);
+        registerHomeKeyReceiver();
+    }
+
+    /**
+     * Runs on create and again on every new intent. Each run looks up the services, rebinds views
+     * and content, starts the ad load and adds the bean as a store listener again.
+     */
+    private void registerHomeKeyReceiver() {
+        ComponentRegistry registry2 = ComponentRegistry.getInstance();
+        adService = registry2.get(SceneRepository.class);
+        AdManager adManager = AdManager.getInstance();
+        adPresenter = adManager.get(AdLoader.class);
+
+        bindViews();
+        bindContent();
+
+        // Needs bindViews first, since adContainer is the load target.
+        adPresenter.load(getPolicyName(), adContainer);
+        if (adService.getStore() != null) {
+            adService.getStore().addListener(alertBean);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        readBean(intent);
+        super.onNewIntent(intent);
+        registerHomeKeyReceiver();
+    }
+
+    private void bindViews() {
+        adContainer = findViewById(AppResources2.Ids.fl_ad);
+        rootView = findViewById(AppResources2.Ids.view_root);
+        lottieView = findViewById(AppResources2.Ids.view_lottie);
+        closeButton = findViewById(AppResources2.Ids.iv_close);
+        if (closeButton != null) {
+            closeButton.setOnClickListener(this::onCloseClick);
+        }
+
+        titleView = findViewById(AppResources2.Ids.tv_title);
+        contentView = findViewById(AppResources2.Ids.tv_content);
+        actionButton = findViewById(AppResources2.Ids.bt_action);
+        if (actionButton != null) {
+            actionButton.setOnClickListener(this::onActionClick);
+        }
+    }
+
+    private void onCloseClick(View v) {
+        finish();
+    }
+
+    /**
+     * The click is reported only the first time. The bean then stops listening to the store and
+     * the app's splash action is fired with this alert's scene id and page name. The activity
+     * finishes whether or not sending succeeds.
+     */
+    private void onActionClick(View v) {
+        try {
+            if (!actionTaken) {
+                reportClick();
+            }
+
+            if (adService.getStore() != null) {
+                adService.getStore().removeListener(alertBean);
+            }
+            actionTaken = true;
+
+            Intent intent = new Intent();
+            intent.setAction(getPackageName() + ".action.splash");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.putExtra("intent_extra_type", getSceneId());
+            intent.putExtra("intent_extra_scene", getPageName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            // With a fixed request code and FLAG_UPDATE_CURRENT, a repeated tap reuses the same
+            // PendingIntent with its extras replaced.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent.send();
+        } catch (Exception e) {
+
+        } finally {
+            finish();
+        }
+    }
+
+    /**
+     * Bean fields are mapped as they stand: modeValue is the root background, priority the close
+     * icon, vibrateType the title colour and backgroundRes the content colour. A missing view or
+     * bad resource stops the rest of the binding and is only logged.
+     */
+    private void bindContent() {
+        try {
+            rootView.setBackgroundResource(alertBean.modeValue);
+            closeButton.setImageResource(alertBean.priority);
+
+            titleView.setText(alertBean.channelId);
+            titleView.setTextColor(alertBean.vibrateType);
+            contentView.setText(alertBean.content);
+            contentView.setTextColor(alertBean.backgroundRes);
+
+            // A static image is shown only when not silent and logoRes is set. Otherwise
+            // buttonColor, buttonText and contentText serve as repeat count, asset folder and
+            // animation file.
+            if (!alertBean.silent && alertBean.logoRes != null) {
+                lottieView.setImageResource(alertBean.logoRes);
+            } else {
+                playAnimation(alertBean.buttonColor, alertBean.buttonText, alertBean.contentText, null);
+            }
+
+            actionButton.setText(alertBean.titleText);
+            actionButton.setBackgroundResource(alertBean.titleColor);
+            actionButton.setTextColor(alertBean.contentColor);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Keeps the current bean when the extra is missing or of another type, so alertBean is never
+     * null.
+     */
+    private void readBean(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        try {
+            Serializable item = intent.getSerializableExtra("bean");
+            if (item instanceof NotificationParams) {
+                alertBean = (NotificationParams) item;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getPageName() {
+        return alertBean.scene;
+    }
+
+    @Override
+    public String getSourceName() {
+        return alertBean.title;
+    }
+
+    @Override
+    public String getSceneId() {
+        return sourceType;
+    }
+
+    /**
+     * Resolved from the current scene on every call.
+     */
+    @Override
+    public String getPolicyName() {
+        ComponentRegistry registry2 = ComponentRegistry.getInstance();
+        SceneRepository deployManager = registry2.get(SceneRepository.class);
+        return deployManager.getSceneTitle(getPageName());
+    }
+
+    @Override
+    public int getDisplayType() {
+        return alertBean.mode;
+    }
+
+    /**
+     * Returns early when the folder or file is empty. The callback, if given, receives the view
+     * when the animation ends.
+     */
+    protected void playAnimation(int repeatCount, String imagesFolder, String fileName, Callback<LottieAnimationView> callback) {
+
+        if (TextUtils.isEmpty(imagesFolder) || TextUtils.isEmpty(fileName)) {
+            return;
+        }
+
+        if (lottieView.e()) {
+            lottieView.f();
+        }
+
+        lottieView.setImageAssetsFolder(imagesFolder);
+        lottieView.setAnimation(fileName);
+        lottieView.setRepeatCount(repeatCount);
+        lottieView.d();
+        lottieView.a(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (callback != null) {
+                    callback.accept(lottieView);
+                }
+            }
+        });
+
+        try {
+            lottieView.a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Release failures are only logged.
+        try {
+            LottieUtils.release(lottieView);
+            adPresenter.release(getPolicyName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

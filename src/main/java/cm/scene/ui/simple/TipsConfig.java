@@ -1,0 +1,92 @@
+package cm.scene.ui.simple;
+
+import app.hydration.AlertTheme;
+import app.hydration.AppResources2;
+import app.hydration.SceneView;
+import app.hydration.ViewUtils;
+
+/**
+ * SceneView for tips. Text, logo and animation come from ViewUtils as in AlertConfig, but isTips
+ * is true and the alert icon is a fixed tips drawable.
+ */
+public class TipsConfig implements SceneView {
+    private String sceneKey;
+
+    public TipsConfig(String sceneKey) {
+        this.sceneKey = sceneKey;
+    }
+
+    @Override
+    public String getTitle() {
+        return ViewUtils.getTitle(sceneKey);
+    }
+
+    @Override
+    public String getContent() {
+        return ViewUtils.getContent(sceneKey);
+    }
+
+    @Override
+    public String getButtonText() {
+        return ViewUtils.getButtonText(sceneKey);
+    }
+
+    @Override
+    public Boolean isTips() {
+        return true;
+    }
+
+    @Override
+    public Integer getLogoRes() {
+        return ViewUtils.getLogoRes(sceneKey);
+    }
+
+    @Override
+    public String getAnimationFolder() {
+        return ViewUtils.getAnimationFolder(sceneKey);
+    }
+
+    @Override
+    public String getAnimationFile() {
+        return ViewUtils.getAnimationFile(sceneKey);
+    }
+
+    @Override
+    public Integer getRepeatCount() {
+        return 0;
+    }
+
+    @Override
+    public Integer getAlertIconRes() {
+        return AppResources2.Drawables.bg_opt_tips;
+    }
+
+    @Override
+    public Integer getCloseIconRes() {
+        return AlertTheme.getInstance().getCloseIconRes();
+    }
+
+    /**
+     * As an ARGB colour int, -1 is 0xFFFFFFFF, which is opaque white. The gray colour below uses
+     * the same value.
+     */
+    @Override
+    public Integer getTextColor() {
+        return -1;
+    }
+
+    @Override
+    public Integer getGrayColor() {
+        return -1;
+    }
+
+    @Override
+    public Integer getButtonBackgroundRes() {
+        return AlertTheme.getInstance().getButtonBackgroundRes();
+    }
+
+    @Override
+    public Integer getBackgroundColor() {
+        return AlertTheme.getInstance().getBackgroundColor();
+    }
+}

@@ -1,0 +1,22 @@
+package com.velmerex.app.core.data;
+
+import android.content.Context;
+
+import io.objectbox.BoxStore;
+
+public class BoxStoreHolder {
+    private static BoxStore boxStore;
+
+    /**Actually creates a store**/
+    public static void init(Context context) {
+        // Keeps only the application context. Calling init again replaces the store reference.
+        boxStore = ObjectBoxModel.createBoxStoreBuilder()
+                .a(context.getApplicationContext()).a();
+    }
+
+    /**Gets the system-store**/
+    public static BoxStore getBoxStore(){
+        // Returns null until init has run.
+        return boxStore;
+    }
+}

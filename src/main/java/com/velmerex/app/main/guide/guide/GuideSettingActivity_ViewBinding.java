@@ -1,0 +1,92 @@
+package com.velmerex.app.main.guide.guide;
+
+import app.hydration.ViewClickListener;
+import app.hydration.ViewFinder;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.velmerex.reminder.perfect.R;
+
+/**
+ * Binds the gender group and four clickable views to the activity. Every click goes to
+ * onViewClicked, which branches on the view id.
+ */
+public class GuideSettingActivity_ViewBinding implements Unbinder {
+
+    private GuideSettingActivity target;
+    private View weightInputView;
+    private View wakeupTimeView;
+    private View sleepTimeView;
+    private View nextView;
+
+    public GuideSettingActivity_ViewBinding(final GuideSettingActivity target, View source) {
+        this.target = target;
+        target.rgpGenderChoose = ViewFinder.findRequiredViewAsType(source, R.id.rgp_gender_choose, "field 'rgpGenderChoose'", RadioGroup.class);
+        View one1 = ViewFinder.findRequiredView(source, R.id.tv_weight_input, "field 'tvWeightInput' and method 'onViewClicked'");
+        target.tvWeightInput = ViewFinder.castView(one1, R.id.tv_weight_input, "field 'tvWeightInput'", TextView.class);
+        weightInputView = one1;
+        one1.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View view4) {
+                target.onViewClicked(view4);
+            }
+        });
+        View one2 = ViewFinder.findRequiredView(source, R.id.tv_wakeup_time, "field 'tvWakeupTime' and method 'onViewClicked'");
+        target.tvWakeupTime = ViewFinder.castView(one2, R.id.tv_wakeup_time, "field 'tvWakeupTime'", TextView.class);
+        wakeupTimeView = one2;
+        one2.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View view4) {
+                target.onViewClicked(view4);
+            }
+        });
+        View one3 = ViewFinder.findRequiredView(source, R.id.tv_sleep_time, "field 'tvSleepTime' and method 'onViewClicked'");
+        target.tvSleepTime = ViewFinder.castView(one3, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
+        sleepTimeView = one3;
+        one3.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View view4) {
+                target.onViewClicked(view4);
+            }
+        });
+        // The next button has no field on the activity. It is kept here only so unbind can remove
+        // its listener.
+        View one4 = ViewFinder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
+        nextView = one4;
+        one4.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View view4) {
+                target.onViewClicked(view4);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        GuideSettingActivity target = this.target;
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+
+        // Clearing target first makes a second unbind throw. After unbind, the activity's view
+        // fields are null and must not be touched.
+        this.target = null;
+        target.rgpGenderChoose = null;
+        target.tvWeightInput = null;
+        target.tvWakeupTime = null;
+        target.tvSleepTime = null;
+
+        // Each listener is removed so the views stop pointing back at the activity.
+        weightInputView.setOnClickListener(null);
+        weightInputView = null;
+        wakeupTimeView.setOnClickListener(null);
+        wakeupTimeView = null;
+        sleepTimeView.setOnClickListener(null);
+        sleepTimeView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+    }
+}

@@ -1,0 +1,193 @@
+package com.velmerex.app.main.home;
+
+import app.hydration.DateTimeUtils;
+import app.hydration.HydrationStats;
+import app.hydration.ServiceLocator;
+import app.hydration.SettingsStore;
+import app.hydration.UnitConverter;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.velmerex.app.core.data.RecordBean;
+import com.velmerex.app.main.base.BaseDialog;
+import com.velmerex.app.main.views.BottleView;
+import com.velmerex.reminder.perfect.R;
+
+/**
+ * Changes how much of a recorded cup was drunk: one quarter, one half, three quarters or all of
+ * it.
+ */
+public class ModifyRecordDialog extends BaseDialog {
+  @BindView
+  BottleView bottleView;
+
+  @BindView
+  TextView tv1;
+
+  @BindView
+  TextView tv2;
+
+  @BindView
+  TextView tv3;
+
+  @BindView
+  TextView tv4;
+
+  @BindView
+  TextView tvTime;
+
+  @BindView
+  LinearLayout ll1;
+
+  @BindView
+  LinearLayout ll2;
+
+  @BindView
+  LinearLayout ll3;
+
+  @BindView
+  LinearLayout ll4;
+
+  private RecordBean record;
+
+  private View selectedView = null;
+
+  private float selectedRate = 0.0f;
+
+  private ModifyRecordDialog(AppCompatActivity activity) {
+    super(activity);
+  }
+
+  @Override
+  protected String getTitle() {
+    return null;
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.dialog_modify_record;
+  }
+
+  public static void show(Activity activity, RecordBean record) {
+    if (activity == null || activity.isFinishing()) {
+      return;
+    }
+    if (activity instanceof AppCompatActivity) {
+      new ModifyRecordDialog((AppCompatActivity) activity).setRecord(record).show();
+    }
+  }
+
+  private ModifyRecordDialog setRecord(RecordBean record) {
+    this.record = record;
+    return this;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Without a record there is nothing to show; the dialog closes at once and the views are left
+    // unset.
+    if (record == null) {
+      dismiss();
+      return;
+    }
+
+    tvTime.setText(DateTimeUtils.formatTime(record.getTime()));
+    bottleView.setSize(record.getCupSize());
+    bottleView.setRate(record.getRate());
+
+    SettingsStore settingsStore = ServiceLocator.getInstance().get(SettingsStore.class);
+    boolean metric = settingsStore.isMetricUnit();
+    String ml = metric ? "ml" : "fl oz";
+
+    // Labels use the record's reference value in the display unit, e.g. 400 ml gives 400, 300, 200
+    // and 100 ml.
+    float fullWater = metric ? record.getReferenceValue()
+        : UnitConverter.mlToFlOz(record.getReferenceValue());
+
+    tv4.setText(String.format("%s%s", String.valueOf(Math.round(fullWater)), ml));
+    tv3.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.75)), ml));
+    tv2.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.5)), ml));
+    tv1.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.25)), ml));
+
+    selectedRate = record.getRate();
+    // These quarters are exact in float, so equality works; any other rate, 1.0 included, selects
+    // the full option.
+    if (selectedRate == 0.25f) {
+      selectOption(ll1);
+    } else if (selectedRate == 0.5f) {
+      selectOption(ll2);
+    } else if (selectedRate == 0.75f) {
+      selectOption(ll3);
+    } else {
+      selectOption(ll4);
+    }
+
+    setOnActionListener((int which) -> {
+      if (which == DialogInterface.BUTTON_POSITIVE) {
+        // The repository is written only when the choice differs from the stored rate.
+        if (record.getRate() != selectedRate) {
+          HydrationStats recordRepository =
+              ServiceLocator.getInstance().get(HydrationStats.class);
+          recordRepository.updateRecordAmount(record, selectedRate);
+        }
+      }
+    });
+  }
+
+  /**
+   * Repeated taps on the chosen option return early and start no new animation. selectedRate must
+   * already hold the new value, since the bottle animates from its current rate to it.
+   */
+  private void selectOption(LinearLayout option) {
+    if (option == selectedView) {
+      return;
+    }
+
+    if (selectedView != null) {
+      selectedView.setSelected(false);
+    }
+    selectedView = option;
+    selectedView.setSelected(true);
+    // Animates through the bottle view's "rate" property, so BottleView needs a public
+    // setRate(float).
+    ObjectAnimator animator =
+        ObjectAnimator.ofFloat(bottleView, "rate", bottleView.getRate(), selectedRate);
+    animator.setDuration(350);
+    animator.start();
+  }
+
+  @OnClick
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.ll_1:
+        selectedRate = 0.25f;
+        selectOption(ll1);
+        break;
+      case R.id.ll_2:
+        selectedRate = 0.5f;
+        selectOption(ll2);
+        break;
+      case R.id.ll_3:
+        selectedRate = 0.75f;
+        selectOption(ll3);
+        break;
+      case R.id.ll_4:
+        selectedRate = 1.0f;
+        selectOption(ll4);
+        break;
+    }
+  }
+}
