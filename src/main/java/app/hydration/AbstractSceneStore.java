@@ -26,6 +26,14 @@ public abstract class AbstractSceneStore {
 
     }
 
+    public void addListener(NotificationParams params) {
+
+    }
+
+    public void removeListener(NotificationParams params) {
+
+    }
+
     public boolean canShow(String scene) {
         return true;
     }

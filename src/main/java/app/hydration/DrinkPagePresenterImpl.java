@@ -56,10 +56,10 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
         // 距睡觉时间不足10分钟或已过睡觉时间时显示今日数据
         isTodayFlag = settings.getSleepTime() - 10 * 60 * 1000 < DateTimeUtils.toToday(System.currentTimeMillis());
         Calendar c = Calendar.getInstance();
-        monMonth = c.get(Calendar.MONTH);
         if(!isTodayFlag){
             c.add(Calendar.DATE, -1);
         }
+        monMonth = c.get(Calendar.MONTH);
         monDay = c.get(Calendar.DATE);
         // The shown day is stored under "showDate" so that hasData can compare it with today
         // later.
@@ -105,7 +105,7 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
             for (RecordBean bean : beans) {
                 // Each record is rounded before it is added, so the total can differ from rounding
                 // the summed amount once.
-                int intake = Math.round(metricUnit ? bean.getAmount() : UnitConverter.mlToFlOz(bean.getAmount()));
+                int intake = Math.round(metricUnit ? bean.getScaledValue() : UnitConverter.mlToFlOz(bean.getScaledValue()));
                 total += intake;
             }
         }
@@ -116,7 +116,7 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
             // title a random value from 70 to 80.
             float intRatio = total * 1.0f / intGoal * 1.0f * 100;
             // The bar is capped at 100 even when intake goes past the goal.
-            drinkView.setProgress(intRatio >= 100 ? 100 : (int)intRatio);
+            drinkView.showProgress(intRatio >= 100 ? 100 : (int)intRatio);
             String title;
 
             // The title is a random percentage inside the 10-point band of the real ratio. Below
@@ -211,6 +211,7 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
             c1.add(Calendar.DATE, -1);
         }
         c1.set(Calendar.MINUTE, 0);
+        c1.set(Calendar.SECOND, 0);
         c1.set(Calendar.MILLISECOND, 0);
         
         if(beans != null && beans.size() > 0) {

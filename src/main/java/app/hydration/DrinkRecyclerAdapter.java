@@ -44,7 +44,7 @@ public abstract class DrinkRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     protected abstract void bindHeader(DrinkViewHolder headerView);
 
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return items.get(position);
     }
 

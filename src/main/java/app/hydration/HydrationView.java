@@ -3,7 +3,7 @@ package app.hydration;
 import java.util.ArrayList;
 
 public interface HydrationView extends PrefsBase {
-    void setProgress(int percent);
+    void showProgress(int percent);
 
     void showTip(String text);
 

@@ -33,7 +33,7 @@ public class InMobiAdapter implements AdNetworkAdapter {
     }
 
     @Override
-    public boolean renderBanner(AdHolder holder, ViewGroup container) {
+    public boolean showBanner(AdHolder holder, ViewGroup container) {
         if (holder == null || holder.ad == null || holder.adConfig == null) {
             return false;
         }
@@ -51,7 +51,7 @@ public class InMobiAdapter implements AdNetworkAdapter {
     }
 
     @Override
-    public boolean renderNative(AdHolder holder, ViewGroup container, int[] adTypes) {
+    public boolean showNative(AdHolder holder, ViewGroup container, int[] adTypes) {
         // Always false, so the mediation layer moves on to the next config for native requests.
         return false;
     }

@@ -348,9 +348,9 @@ public class MediationManager extends BaseManager<ManagerListener> implements Ad
 
         switch (holder.adConfig.getAdType()) {
             case "banner":
-                return adapter.renderBanner(holder, container);
+                return adapter.showBanner(holder, container);
             case "native":
-                return adapter.renderNative(holder, container, adTypes);
+                return adapter.showNative(holder, container, adTypes);
         }
 
         return false;

@@ -16,6 +16,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.velmerex.reminder.perfect.R;
+
 import org.json.JSONObject;
 
 /**
@@ -82,7 +84,7 @@ public class NotificationShower implements NotificationGate {
             // FLAG_UPDATE_CURRENT only refreshes that scene's extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(
                     context, buildRequestCode(scene),
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .a(buildRemoteViews())

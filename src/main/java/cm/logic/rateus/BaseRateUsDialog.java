@@ -3,7 +3,7 @@ package cm.logic.rateus;
 import app.hydration.Analytics;
 import app.hydration.AppResources.LayoutIds;
 import app.hydration.AppResources.ViewIds;
-import common.ScreenUtils;
+import app.hydration.ScreenUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cm.lib.view.CMDialog;
+import com.velmerex.app.main.views.RatingBar;
 
 public class BaseRateUsDialog extends CMDialog {
 

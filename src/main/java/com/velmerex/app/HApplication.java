@@ -76,11 +76,12 @@ public class HApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
-        // These three steps come before super.onCreate(), so getInstance(), ServiceLocator and
-        // JsonHelper are ready while the base class initialises.
+        // These steps come before super.onCreate(), so getInstance(), ServiceLocator, JsonHelper and
+        // ComponentRegistry are ready while the base class initialises.
         instance = this;
         ServiceLocator.init(this);
         JsonHelper.init(ServiceLocator.getInstance());
+        ComponentRegistry.init(this);
         super.onCreate();
 
         // Other processes stop here and skip the database, preloading and the scene store.
@@ -173,20 +174,19 @@ public class HApplication extends BaseApplication {
     private void clearObjectBoxOnFirstRun() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean isClearData = prefs.getBoolean("isClearData", false);
-        // Only version codes 71, 72 and 74 get here, and only while isClearData is false. The flag
-        // is set only when the objectbox directory exists. Otherwise the counter and init flag
-        // below are reset again on every start.
+        // Only version codes 71, 72 and 74 get here, and only once: isClearData is set on the first
+        // pass, so a store this version made is never cleared.
         if ((AppInfo.getVersionCode() == 71 || AppInfo.getVersionCode() == 72 || AppInfo.getVersionCode() == 74) && !isClearData) {
         File file = new File(getFilesDir(), "objectbox");
         if (file.exists()) {
                 FileUtils.delete(file.getAbsolutePath(), false);
-                prefs.edit().putBoolean("isClearData", true).apply();
         }
         // Reset the stored id counter and the init flag
             PreferenceManager.getDefaultSharedPreferences(this)
                     .edit()
                     .putLong("key_current_id", 1L)
                     .putBoolean("is_init", false)
+                    .putBoolean("isClearData", true)
                     .apply();
         }
     }

@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 HydrationPresenter presenter = ServiceLocator.getInstance().get(HydrationPresenter.class);
-                presenter.attachView((ListenerSource.Action<ReminderStatusView>) ReminderStatusView::onRefresh);
+                presenter.notifyListeners((ListenerSource.Action<ReminderStatusView>) ReminderStatusView::onRefresh);
                 presenter.isLoading();
 
             }

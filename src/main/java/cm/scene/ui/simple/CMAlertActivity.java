@@ -6,9 +6,10 @@ import app.hydration.AppResources2;
 import core.Callback;
 import app.hydration.ComponentRegistry;
 import app.hydration.HomeAwareActivity;
-import core.LottieUtils;
+import app.hydration.LottieUtils;
 import app.hydration.NotificationParams;
 import app.hydration.SceneRepository;
+import app.hydration.ServiceProvider;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -90,7 +91,7 @@ public class CMAlertActivity extends HomeAwareActivity {
      * and content, starts the ad load and adds the bean as a store listener again.
      */
     private void registerHomeKeyReceiver() {
-        ComponentRegistry registry2 = ComponentRegistry.getInstance();
+        ServiceProvider registry2 = ComponentRegistry.getInstance();
         adService = registry2.get(SceneRepository.class);
         AdManager adManager = AdManager.getInstance();
         adPresenter = adManager.get(AdLoader.class);
@@ -157,7 +158,7 @@ public class CMAlertActivity extends HomeAwareActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             // With a fixed request code and FLAG_UPDATE_CURRENT, a repeated tap reuses the same
             // PendingIntent with its extras replaced.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             pendingIntent.send();
         } catch (Exception e) {
 
@@ -176,21 +177,21 @@ public class CMAlertActivity extends HomeAwareActivity {
             rootView.setBackgroundResource(alertBean.modeValue);
             closeButton.setImageResource(alertBean.priority);
 
-            titleView.setText(alertBean.channelId);
+            titleView.setText(alertBean.titleText);
             titleView.setTextColor(alertBean.vibrateType);
             contentView.setText(alertBean.content);
             contentView.setTextColor(alertBean.backgroundRes);
 
             // A static image is shown only when not silent and logoRes is set. Otherwise
-            // buttonColor, buttonText and contentText serve as repeat count, asset folder and
+            // buttonColor, channelId and contentText serve as repeat count, asset folder and
             // animation file.
             if (!alertBean.silent && alertBean.logoRes != null) {
                 lottieView.setImageResource(alertBean.logoRes);
             } else {
-                playAnimation(alertBean.buttonColor, alertBean.buttonText, alertBean.contentText, null);
+                playAnimation(alertBean.buttonColor, alertBean.channelId, alertBean.contentText, null);
             }
 
-            actionButton.setText(alertBean.titleText);
+            actionButton.setText(alertBean.buttonText);
             actionButton.setBackgroundResource(alertBean.titleColor);
             actionButton.setTextColor(alertBean.contentColor);
         } catch (Exception e) {
@@ -236,7 +237,7 @@ public class CMAlertActivity extends HomeAwareActivity {
      */
     @Override
     public String getPolicyName() {
-        ComponentRegistry registry2 = ComponentRegistry.getInstance();
+        ServiceProvider registry2 = ComponentRegistry.getInstance();
         SceneRepository deployManager = registry2.get(SceneRepository.class);
         return deployManager.getSceneTitle(getPageName());
     }

@@ -6,9 +6,10 @@ import app.hydration.AppResources2;
 import core.Callback;
 import app.hydration.ComponentRegistry;
 import app.hydration.HomeAwareActivity;
-import core.LottieUtils;
+import app.hydration.LottieUtils;
 import app.hydration.NotificationParams;
 import app.hydration.SceneRepository;
+import app.hydration.ServiceProvider;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -86,7 +87,7 @@ public class CMTipsActivity extends HomeAwareActivity {
      * the bean as a store listener again.
      */
     private void registerHomeKeyReceiver() {
-        ComponentRegistry registry2 = ComponentRegistry.getInstance();
+        ServiceProvider registry2 = ComponentRegistry.getInstance();
         SceneRepository adService = registry2.get(SceneRepository.class);
 
         bindViews();
@@ -132,18 +133,18 @@ public class CMTipsActivity extends HomeAwareActivity {
             rootView.setBackgroundResource(alertBean.modeValue);
             closeButton.setImageResource(alertBean.priority);
 
-            titleView.setText(alertBean.channelId);
+            titleView.setText(alertBean.titleText);
             titleView.setTextColor(alertBean.vibrateType);
             contentView.setText(alertBean.content);
             contentView.setTextColor(alertBean.backgroundRes);
 
             // A static image is shown only when not silent and logoRes is set. Otherwise
-            // buttonColor, buttonText and contentText act as repeat count, asset folder and
+            // buttonColor, channelId and contentText act as repeat count, asset folder and
             // animation file.
             if (!alertBean.silent && alertBean.logoRes != null) {
                 lottieView.setImageResource(alertBean.logoRes);
             } else {
-                playAnimation(alertBean.buttonColor, alertBean.buttonText, alertBean.contentText, null);
+                playAnimation(alertBean.buttonColor, alertBean.channelId, alertBean.contentText, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,7 +186,7 @@ public class CMTipsActivity extends HomeAwareActivity {
 
     @Override
     public String getPolicyName() {
-        ComponentRegistry registry2 = ComponentRegistry.getInstance();
+        ServiceProvider registry2 = ComponentRegistry.getInstance();
         SceneRepository deployManager = registry2.get(SceneRepository.class);
         return deployManager.getSceneTitle(getPageName());
     }

@@ -54,6 +54,7 @@ public class NotificationHelper implements NotificationController {
     public void cancelReminder() {
         // Ids 11 and 31 are separate from 21, which is shared with NotificationService.
         notificationManager.cancel(11);
+        ComponentRegistry.getInstance().get(SceneRepository.class).clearAll();
     }
 
     @Override
@@ -128,7 +129,7 @@ public class NotificationHelper implements NotificationController {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_UPDATE_CURRENT with request code 12 makes each rebuild replace the extras of the
         // same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 12, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 12, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.layout_notification_ongoing);
         contentView.setTextViewText(R.id.tv_drink_complete, String.valueOf(completeDrink));

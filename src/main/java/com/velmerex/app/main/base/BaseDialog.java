@@ -48,8 +48,8 @@ public abstract class BaseDialog extends CMDialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            // Width is 83% of the screen size, e.g. 1080 gives 896. This runs on every show.
-            params.width = (int) (ScreenUtils.getScreenSize(window.getContext()) * 0.83f);
+            // Width is 83% of the screen width, e.g. 1080 gives 896. This runs on every show.
+            params.width = (int) (ScreenUtils.getScreenWidth(window.getContext()) * 0.83f);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
@@ -63,7 +63,7 @@ public abstract class BaseDialog extends CMDialog {
         FrameLayout flyDialogContent = (FrameLayout) findViewById(R.id.fly_dialog_content);
         // Inflated with attachToRoot false so the frame's layout params apply, then added
         // explicitly.
-        View contentView = LayoutInflater.from(getContext()).inflate(getLayoutResId(), flyDialogContent, false);
+        View contentView = LayoutInflater.from(getContext()).inflate(getLayoutId(), flyDialogContent, false);
         flyDialogContent.addView(contentView);
         // Binding happens after the content is added, so views from the subclass layout are found
         // too.
@@ -85,7 +85,7 @@ public abstract class BaseDialog extends CMDialog {
         this.listener = listener;
     }
 
-    protected abstract int getLayoutResId();
+    protected abstract int getLayoutId();
 
     protected void onContentViewCreated(View contentView) {
 

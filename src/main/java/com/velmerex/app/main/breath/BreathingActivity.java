@@ -229,7 +229,7 @@ public class BreathingActivity extends BaseActivity {
                     }
 
                     BreathCompleteDialog completeDialog = new BreathCompleteDialog(BreathingActivity.this, this::onDialogDismissed);
-                    completeDialog.a(true, false);
+                    completeDialog.showWithSize(true, false);
                 }
             }
 

@@ -277,7 +277,7 @@ public class HistoryViewModel extends ViewModel {
    */
   public void setViewMode(int viewMode) {
     this.viewMode = viewMode;
-    viewModeLive.b(this.viewMode);
+    viewModeLive.a(this.viewMode);
     updatePeriod();
     loadChartData();
   }

@@ -65,7 +65,7 @@ public class CustomCupDialog extends BaseDialog {
     tvWaterUnit.setText(waterUnit);
     this.cupRepository = ServiceLocator.getInstance().get(CupRepository.class);
 
-    setOnActionListener((which) -> {
+    setListener((which) -> {
       if (which == DialogInterface.BUTTON_POSITIVE) {
         // No guard here; empty or zero text is rejected only in canConfirm.
         int cupCapacity = Integer.valueOf(etBottleCapacityInput.getText().toString().trim());
@@ -102,7 +102,7 @@ public class CustomCupDialog extends BaseDialog {
    */
   @Override
   public void dismiss() {
-    SwitchCupDialog.notifyCupChanged(activity);
+    SwitchCupDialog.show(activity);
     InputMethodManager imm =
         (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(etBottleCapacityInput.getWindowToken(),

@@ -332,14 +332,14 @@ private float cupVolume;
             int total = 0;
             if (records != null) {
                 for (RecordBean record : records) {
-                    total += Math.round(useMetric ? record.getAmount() : UnitConverter.mlToFlOz(record.getAmount()));
+                    total += Math.round(useMetric ? record.getScaledValue() : UnitConverter.mlToFlOz(record.getScaledValue()));
                 }
             }
             object.put("total", total);
 
             // A null activity fails instanceof, so "from" is simply omitted.
             if (activity instanceof MainActivity) {
-                object.put("from", ((MainActivity) activity).getOpenSource());
+                object.put("from", ((MainActivity) activity).getFromSource());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -348,7 +348,7 @@ private float cupVolume;
         Analytics.logEvent("main", "drink", object);
 
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).onDrinkClicked();
+            ((MainActivity) activity).markFromMain();
         }
     }
 
@@ -381,7 +381,7 @@ private float cupVolume;
                 }
                 boolean finalShowGoalAchieved = showGoalAchieved;
                 DelayedTask delayedTask = ServiceHub.getInstance().get(DelayedTask.class);
-                delayedTask.schedule(1000 + delay, 0, new TaskCallback() {
+                delayedTask.start(1000 + delay, 0, new TaskCallback() {
                     @Override
                     public void onComplete(long elapsed) {
                         // The view may be destroyed before the delayed task fires.
@@ -422,7 +422,7 @@ private float cupVolume;
 
             @Override
             public void onRatingRequested() {
-                ServiceHub.getInstance().get(DelayedTask.class).schedule(1000, 0, new TaskCallback() {
+                ServiceHub.getInstance().get(DelayedTask.class).start(1000, 0, new TaskCallback() {
                     @Override
                     public void onComplete(long elapsed) {
                         if (llDrink == null) return;
@@ -698,7 +698,7 @@ private float cupVolume;
         int sum = 0;
         if (records != null) {
             for (RecordBean record : records) {
-                sum += Math.round(useMetric ? record.getAmount() : UnitConverter.mlToFlOz(record.getAmount()));
+                sum += Math.round(useMetric ? record.getScaledValue() : UnitConverter.mlToFlOz(record.getScaledValue()));
             }
         }
 
@@ -880,7 +880,7 @@ private float cupVolume;
             holder.itemView.setBackground(position == getItemCount() - 2 ? bottomBackground : middleBackground);
 
             RecordBean record = getItem(position);
-            float value = record.getAmount();
+            float value = record.getScaledValue();
             int intValue = Math.round(useMetric ? value : UnitConverter.mlToFlOz(value));
             holder.tvValue.setText(String.format("%s%s", String.valueOf(intValue), useMetric ? "ml" : "fl oz"));
             String time = DateTimeUtils.formatTime(record.getTime());
@@ -888,7 +888,7 @@ private float cupVolume;
 
             holder.itemView.setOnClickListener(v -> onRecordClick(record, holder, v));
 
-            GlideImageLoader.loadImage(context, holder.ivCup, CupIconResolver.resolve(record.getCupType(), record.getCupSize()));
+            GlideImageLoader.loadImage(context, holder.ivCup, CupIconResolver.resolve(record.getCupSize()));
 
             // The dashed separator is hidden under the last record.
             holder.dashBottom.setVisibility(position == getItems().size() - 1 ? View.INVISIBLE : View.VISIBLE);

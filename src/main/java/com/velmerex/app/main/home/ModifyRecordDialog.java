@@ -135,7 +135,7 @@ public class ModifyRecordDialog extends BaseDialog {
       selectOption(ll4);
     }
 
-    setOnActionListener((int which) -> {
+    setListener((int which) -> {
       if (which == DialogInterface.BUTTON_POSITIVE) {
         // The repository is written only when the choice differs from the stored rate.
         if (record.getRate() != selectedRate) {

@@ -41,7 +41,7 @@ public class RateUsDialog extends CMDialog {
    * Does nothing for a null or finishing activity. It also quietly does nothing when the activity
    * is not an AppCompatActivity.
    */
-  public static void show7(Activity activity) {
+  public static void show(Activity activity) {
     if (activity == null || activity.isFinishing()) {
       return;
     }

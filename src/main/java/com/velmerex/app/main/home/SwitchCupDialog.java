@@ -79,7 +79,7 @@ public class SwitchCupDialog extends BaseDialog {
 
   @Override
   protected String getTitle() {
-    return activity3.getString(R.string.text_change_bottle);
+    return activity.getString(R.string.text_change_bottle);
   }
 
   @Override
@@ -161,7 +161,7 @@ public class SwitchCupDialog extends BaseDialog {
   }
 
   private void openCustomDialog() {
-    CustomCupDialog.show5(activity3);
+    CustomCupDialog.show(activity);
     dismiss();
   }
 
@@ -215,7 +215,7 @@ public class SwitchCupDialog extends BaseDialog {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.dialog_switch_cup;
   }
 

@@ -81,11 +81,11 @@ public class SettingsFragment extends BaseFragment {
             // once.
             float goalValueEntered = (Float) tvIntakeGoalValue.getTag(R.id.tag_value_ml);
             showIntakeGoal(goalValueEntered);
-            settings.setIntakeGoal(goalValueEntered, toMetricUnit);
+            settings.setIntakeGoal(goalValueEntered, false);
 
             float weightInKg = (Float) tvWeightValue.getTag(R.id.tag_value_kg);
             showWeight(weightInKg);
-            settings.setWeight(weightInKg, toMetricUnit);
+            settings.setWeight(weightInKg, false);
         }
 
         @Override
@@ -97,7 +97,7 @@ public class SettingsFragment extends BaseFragment {
         public void onWeightChanged(float oldWeight, float newWeight, boolean metricUnit) {
             float currentGoal = (Float) tvIntakeGoalValue.getTag(R.id.tag_value_ml);
             if (currentGoal == oldWeight) {
-                settings.setIntakeGoal(newWeight, metricUnit);
+                settings.setIntakeGoal(newWeight, true);
             }
         }
 
@@ -362,12 +362,12 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void onWeightChosen(WeightInputDialog dialog, int which) {
-        // The weight is saved in kg along with the current unit flag. The logged value is rounded
-        // in the displayed unit, matching showWeight.
+        // The weight is saved in kg; the goal then follows the new recommendation if it was the
+        // old one. The logged value is rounded in the displayed unit, matching showWeight.
         if (DialogInterface.BUTTON_POSITIVE == which && dialog.isWeightChanged()) {
             float weightInKg = dialog.getWeightInKg();
             showWeight(weightInKg);
-            settings.setWeight(weightInKg, metricUnits);
+            settings.setWeight(weightInKg, true);
             //analytics
             JSONObject extra = new JSONObject();
             try {
@@ -400,7 +400,7 @@ public class SettingsFragment extends BaseFragment {
             int gender = dialog.getGender();
             showGender(gender);
 
-            settings.setGender(gender, metricUnits);
+            settings.setGender(gender, true);
             //analytics
             JSONObject extra = new JSONObject();
             try {
@@ -427,7 +427,7 @@ public class SettingsFragment extends BaseFragment {
         if (DialogInterface.BUTTON_POSITIVE == which && dialog.isChanged()) {
             // the displayed value is refreshed through the settings listener
             float goalValue = dialog.getGoalValue();
-            settings.setIntakeGoal(goalValue, metricUnits);
+            settings.setIntakeGoal(goalValue, false);
             //analytics
             JSONObject extra = new JSONObject();
             try {
@@ -479,6 +479,7 @@ public class SettingsFragment extends BaseFragment {
         super.D();
         JSONObject extra = new JSONObject();
         JsonHelper.put(extra, "tab", String.valueOf(2));
+        Analytics.logEvent("main", "tab_show", extra);
     }
 
     @Override

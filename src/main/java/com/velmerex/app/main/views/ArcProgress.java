@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.velmerex.app.R;
+import com.velmerex.reminder.perfect.R;
 
 /**
  * 带刻度的圆弧进度条

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.velmerex.app.res.StyleableAttrs;
 import com.velmerex.reminder.perfect.R;
 
 public class DashLineView extends View {
@@ -29,7 +28,7 @@ public class DashLineView extends View {
     public DashLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DashLineView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashLineView);
         // Attribute index 0 picks the mode; any value other than endMode (1) shifts the dashes up.
         dashMode = typedArray.getInt(0, startMode);
         typedArray.recycle();

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 
-import com.velmerex.app.StyleResources.StyleableAttrs;
 import com.velmerex.reminder.perfect.R;
 
 import java.util.ArrayList;
@@ -71,9 +70,9 @@ public class StarRatingBar extends LinearLayout {
     public StarRatingBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Attributes are read by index within StyleableAttrs.StarRatingBar. Defaults are 5 stars,
+        // Attributes are read by index within R.styleable.StarRatingBar. Defaults are 5 stars,
         // 30dp size and no spacing.
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.StarRatingBar);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarRatingBar);
         starCount = a.getInteger(0, 5);
         starSize = a.getDimensionPixelSize(2, DensityUtils.dp2px(context, 30f));
         starSpacing = a.getDimensionPixelSize(3, 0);

@@ -38,6 +38,14 @@ public class WheelView extends RecyclerView {
         return layoutManager;
     }
 
+    public ViewHolder getChildHolder(View child) {
+        return (ViewHolder) b(child);
+    }
+
+    public void scrollToItem(int position) {
+        b(position);
+    }
+
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);

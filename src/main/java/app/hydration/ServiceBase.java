@@ -1,0 +1,7 @@
+package app.hydration;
+
+/**
+ * Marker for every service a service provider hands out.
+ */
+public interface ServiceBase {
+}

@@ -1,0 +1,64 @@
+package app.hydration;
+
+/**
+ * Times of the drink reminder: one every reminder interval (SettingsStore) after the last drink
+ * logged on Home, inside the scene store's window from getLastShown (wake-up) to getLastClosed
+ * (sleep).
+ */
+public class TimeUtils {
+
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    /**
+     * The next reminder time: the first whole interval after the later of the last drink and the
+     * window's start that is still to come. Past the window's end it is one interval after the next
+     * day's start.
+     */
+    public static long now() {
+        long current = DateTimeUtils.currentMillis();
+        long[] window = getWindow(current);
+        long interval = getInterval();
+        long base = Math.max(window[0], getLastDrinkTime());
+        long next = base + interval * Math.max(1, (current - base) / interval + 1);
+        return next <= window[1] ? next : window[0] + DAY + interval;
+    }
+
+    /**
+     * The next reminder time, as {@link #now()}.
+     */
+    public static long currentTime() {
+        return now();
+    }
+
+    /**
+     * Whether a reminder is due at the given time: inside the window, and at least one interval
+     * after the last drink.
+     */
+    static boolean isDue(long time) {
+        long[] window = getWindow(time);
+        return time >= window[0] && time <= window[1] && time - getLastDrinkTime() >= getInterval();
+    }
+
+    /**
+     * Today's window, or yesterday's while it is still open after midnight (a sleep time past
+     * midnight).
+     */
+    private static long[] getWindow(long time) {
+        AbstractSceneStore store = ComponentRegistry.getInstance().get(SceneRepository.class).getStore();
+        long start = store.getLastShown();
+        long end = store.getLastClosed();
+        if (time < start && time <= end - DAY) {
+            start -= DAY;
+            end -= DAY;
+        }
+        return new long[]{start, end};
+    }
+
+    private static long getInterval() {
+        return ServiceLocator.getInstance().get(SettingsStore.class).getReminderInterval();
+    }
+
+    private static long getLastDrinkTime() {
+        return ComponentRegistry.getInstance().get(SceneRepository.class).getLastTime(null, SceneRepositoryImpl.SCENE);
+    }
+}

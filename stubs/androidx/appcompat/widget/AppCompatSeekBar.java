@@ -1,0 +1,13 @@
+// Stand-in for androidx.appcompat.widget.AppCompatSeekBar (the outside library is not served here): a plain SeekBar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class AppCompatSeekBar extends SeekBar {
+
+    public AppCompatSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.constraintlayout.widget.ConstraintLayout (the outside library is not served here): the code calls only View methods on it, so it lays its children out as a FrameLayout does.
+package androidx.constraintlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ConstraintLayout extends FrameLayout {
+
+    public ConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the constraint-layout solver's anchor, renamed into the app package (the outside library is not served here): one side of a widget and its connection.
+package app.hydration;
+
+public class Anchor {
+
+    public enum Side {
+        LEFT,
+        TOP
+    }
+
+    private final AnchorConnection connection = new AnchorConnection();
+
+    public AnchorConnection getConnection() {
+        return connection;
+    }
+}

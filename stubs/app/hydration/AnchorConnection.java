@@ -1,0 +1,8 @@
+// Stand-in for the constraint-layout solver's anchor connection, renamed into the app package (the outside library is not served here): the member ConstraintContainer calls; it ties nothing.
+package app.hydration;
+
+public class AnchorConnection {
+
+    public void connect(Anchor target, float margin) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the constraint-layout solver's chain builder, renamed into the app package (the outside library is not served here): the member ConstraintContainer calls; it adds nothing.
+package app.hydration;
+
+public class ChainBuilder {
+
+    public static void build(ConstraintContainer container, LinearSystem system, int orientation) {
+    }
+}

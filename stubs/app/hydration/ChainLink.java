@@ -1,0 +1,8 @@
+// Stand-in for the constraint-layout solver's chain head, renamed into the app package (the outside library is not served here): the member ConstraintContainer calls.
+package app.hydration;
+
+public class ChainLink {
+
+    public ChainLink(ConstraintWidget first, int orientation, boolean virtualLayout) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the constraint-layout solver's widget group, renamed into the app package (the outside library is not served here): a list of widgets laid out together, done once finished.
+package app.hydration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConstraintWidgetGroup {
+
+    public List<ConstraintWidget> widgets;
+    public boolean done = false;
+
+    public ConstraintWidgetGroup(List<ConstraintWidget> widgets) {
+        this.widgets = new ArrayList<>(widgets);
+    }
+
+    public List<ConstraintWidget> getWidgets() {
+        return widgets;
+    }
+
+    public void finish() {
+        done = true;
+    }
+}

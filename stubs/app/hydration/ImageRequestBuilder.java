@@ -1,0 +1,80 @@
+// Stand-in for Glide's request builder, renamed into the app package (the outside library is not served here): one load of a drawable resource, done when into(...) is called.
+package app.hydration;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * T is what the target receives: a Drawable, or a Bitmap after asBitmap().
+ */
+public class ImageRequestBuilder<T> {
+    private final Context context;
+    private final boolean asBitmap;
+    private int resourceId;
+    private int width;
+    private int height;
+
+    ImageRequestBuilder(Context context, boolean asBitmap) {
+        this.context = context;
+        this.asBitmap = asBitmap;
+    }
+
+    public ImageRequestBuilder<T> load(Integer resourceId) {
+        this.resourceId = resourceId;
+        return this;
+    }
+
+    /**
+     * Loads run at once, in the order they are asked for, so the options' priority has nothing to
+     * rank.
+     */
+    public ImageRequestBuilder<T> apply(ImageRequestOptions options) {
+        return this;
+    }
+
+    /**
+     * The size of the bitmap to decode, instead of the drawable's own size.
+     */
+    public ImageRequestBuilder<T> override(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public void into(ImageView view) {
+        view.setImageDrawable(context.getDrawable(resourceId));
+    }
+
+    /**
+     * Hands the loaded resource to the target, with no transition.
+     */
+    @SuppressWarnings("unchecked")
+    public <Y extends BitmapTarget<T>> Y into(Y target) {
+        target.onResourceReady((T) (asBitmap ? decode() : context.getDrawable(resourceId)), null);
+        return target;
+    }
+
+    private Bitmap decode() {
+        String key = resourceId + "@" + width + "x" + height;
+        Bitmap bitmap = ImageLoader.BITMAPS.get(key);
+        if (bitmap != null) {
+            return bitmap;
+        }
+        Drawable drawable = context.getDrawable(resourceId);
+        if (width <= 0 && drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            int w = width > 0 ? width : Math.max(1, drawable.getIntrinsicWidth());
+            int h = height > 0 ? height : Math.max(1, drawable.getIntrinsicHeight());
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, w, h);
+            drawable.draw(new Canvas(bitmap));
+        }
+        ImageLoader.BITMAPS.put(key, bitmap);
+        return bitmap;
+    }
+}

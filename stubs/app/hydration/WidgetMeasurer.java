@@ -1,0 +1,10 @@
+// Stand-in for the constraint-layout solver's widget measurer, renamed into the app package (the outside library is not served here): the members ConstraintContainer calls; it measures nothing.
+package app.hydration;
+
+public class WidgetMeasurer {
+
+    static boolean[] measureFlags = new boolean[3];
+
+    public static void measure(ConstraintContainer container, LinearSystem system, ConstraintWidget widget) {
+    }
+}
