@@ -6,9 +6,8 @@ package io.objectbox;
 public class f {
     private final StringBuilder model = new StringBuilder();
 
-    /** Last entity id and uid; kept in the model for the record. */
+    /** Last entity id; the stand-in needs only each entity's own id. */
     public f a(int id, long uid) {
-        model.append("lastEntityId=").append(id).append('\n');
         return this;
     }
 
@@ -43,9 +42,8 @@ public class f {
             return this;
         }
 
-        /** Last property id; kept in the model for the record. */
+        /** Last property id; the stand-in needs only each property's own id. */
         public a_2 b(int id, long uid) {
-            model.append(entityName).append(".lastPropertyId=").append(id).append('\n');
             return this;
         }
 

@@ -49,18 +49,10 @@ public class LinearLayoutManager {
     }
 
     /**
-     * findFirstCompletelyVisibleItemPosition: -1 when no row is shown whole.
+     * findFirstVisibleItemPosition under its shrunk name.
      */
     public int o() {
-        int top = recyclerView.getPaddingTop();
-        int bottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            View child = recyclerView.getChildAt(i);
-            if (child.getTop() >= top && child.getBottom() <= bottom) {
-                return positionOf(child);
-            }
-        }
-        return -1;
+        return findFirstVisibleItemPosition();
     }
 
     private int positionOf(View child) {

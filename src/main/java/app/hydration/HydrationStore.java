@@ -92,7 +92,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
             handler.post(() -> dispatchRecordAdded(record));
 
             long first = getFirstDrinkTime();
-            long recordTime = System.currentTimeMillis();
+            long recordTime = record.getTime();
             // -1 means nothing is stored yet.
             if(first == -1 || recordTime < first) {
                 prefs.edit().putLong("key_first_drink_time",recordTime).apply();

@@ -73,16 +73,9 @@ public class JsonHelper {
     private static Object convert(Object value, Class<?> cls, Type generic) throws ReflectiveOperationException, JSONException {
         if (value == JSONObject.NULL) {
             return null;
-        } else if (cls == int.class || cls == Integer.class) {
+        } else if (cls == int.class) {
             return ((Number) value).intValue();
-        } else if (cls == long.class || cls == Long.class) {
-            return ((Number) value).longValue();
-        } else if (cls == float.class || cls == Float.class) {
-            return ((Number) value).floatValue();
-        } else if (cls == double.class || cls == Double.class) {
-            return ((Number) value).doubleValue();
-        } else if (cls == boolean.class || cls == Boolean.class || cls == String.class
-                || cls == JSONObject.class || cls == JSONArray.class) {
+        } else if (cls == String.class) {
             return cls.cast(value);
         } else if (List.class.isAssignableFrom(cls)) {
             Type item = ((ParameterizedType) generic).getActualTypeArguments()[0];

@@ -70,7 +70,8 @@ public class SceneRepositoryImpl implements SceneRepository {
     }
 
     /**
-     * When the scene last ran, from the time stored under its name (0 if never).
+     * The time stored under the scene's name: for pull_drink, the last drink logged on Home (0 if
+     * none).
      */
     @Override
     public Long getLastTime(String title, String type) {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads banner view com.google.android.gms.ads.f (the ad service is not reached here): a load reports no fill unless AdFill.fill is on; a loaded banner reports its impression when it is attached to a window.
+// Stand-in for the Google Mobile Ads banner view com.google.android.gms.ads.f (the ad service is not reached here): a load reports no fill unless AdFill.fill is on; a loaded banner reports its impression when it is attached to a window and a click when it is tapped.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -48,5 +48,11 @@ public class f extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (loaded && listener != null) listener.b();
+    }
+
+    @Override
+    public boolean performClick() {
+        if (loaded && listener != null) listener.c();
+        return super.performClick();
     }
 }

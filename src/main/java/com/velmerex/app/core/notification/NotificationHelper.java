@@ -72,6 +72,8 @@ public class NotificationHelper implements NotificationController {
         SceneRepository ds = ComponentRegistry.getInstance().get(SceneRepository.class);
 
         notificationManager.notify(21, buildOngoingNotification(TimeUtils.now()));
+        // The service keeps the bar in the foreground; each start refreshes it.
+        startOngoingService();
     }
 
     @Override

@@ -81,11 +81,11 @@ public class SettingsFragment extends BaseFragment {
             // once.
             float goalValueEntered = (Float) tvIntakeGoalValue.getTag(R.id.tag_value_ml);
             showIntakeGoal(goalValueEntered);
-            settings.setIntakeGoal(goalValueEntered, false);
+            settings.setIntakeGoal(goalValueEntered, toMetricUnit);
 
             float weightInKg = (Float) tvWeightValue.getTag(R.id.tag_value_kg);
             showWeight(weightInKg);
-            settings.setWeight(weightInKg, false);
+            settings.setWeight(weightInKg, toMetricUnit);
         }
 
         @Override
@@ -97,7 +97,7 @@ public class SettingsFragment extends BaseFragment {
         public void onWeightChanged(float oldWeight, float newWeight, boolean metricUnit) {
             float currentGoal = (Float) tvIntakeGoalValue.getTag(R.id.tag_value_ml);
             if (currentGoal == oldWeight) {
-                settings.setIntakeGoal(newWeight, true);
+                settings.setIntakeGoal(newWeight, metricUnit);
             }
         }
 
@@ -362,12 +362,12 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void onWeightChosen(WeightInputDialog dialog, int which) {
-        // The weight is saved in kg; the goal then follows the new recommendation if it was the
-        // old one. The logged value is rounded in the displayed unit, matching showWeight.
+        // The weight is saved in kg along with the current unit flag. The logged value is rounded
+        // in the displayed unit, matching showWeight.
         if (DialogInterface.BUTTON_POSITIVE == which && dialog.isWeightChanged()) {
             float weightInKg = dialog.getWeightInKg();
             showWeight(weightInKg);
-            settings.setWeight(weightInKg, true);
+            settings.setWeight(weightInKg, metricUnits);
             //analytics
             JSONObject extra = new JSONObject();
             try {
@@ -400,7 +400,7 @@ public class SettingsFragment extends BaseFragment {
             int gender = dialog.getGender();
             showGender(gender);
 
-            settings.setGender(gender, true);
+            settings.setGender(gender, metricUnits);
             //analytics
             JSONObject extra = new JSONObject();
             try {
@@ -427,7 +427,7 @@ public class SettingsFragment extends BaseFragment {
         if (DialogInterface.BUTTON_POSITIVE == which && dialog.isChanged()) {
             // the displayed value is refreshed through the settings listener
             float goalValue = dialog.getGoalValue();
-            settings.setIntakeGoal(goalValue, false);
+            settings.setIntakeGoal(goalValue, metricUnits);
             //analytics
             JSONObject extra = new JSONObject();
             try {
@@ -479,7 +479,6 @@ public class SettingsFragment extends BaseFragment {
         super.D();
         JSONObject extra = new JSONObject();
         JsonHelper.put(extra, "tab", String.valueOf(2));
-        Analytics.logEvent("main", "tab_show", extra);
     }
 
     @Override

@@ -80,14 +80,6 @@ public class XLineChartView extends View {
         invalidate();
     }
 
-    public List<String> getHorizontalText() {
-        return horizontalText;
-    }
-
-    public List<Float> getFloatData() {
-        return floatData;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

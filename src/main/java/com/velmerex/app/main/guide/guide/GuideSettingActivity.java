@@ -151,7 +151,7 @@ public class GuideSettingActivity extends BaseActivity {
             // Converted to kg for storage. For example, 150 lb gives lbToKg 68.04, which is stored
             // as 68.
             int kgWeight = isMetric ? weight : Math.round(UnitConverter.lbToKg(weight));
-            profile.setWeight(kgWeight, true);
+            profile.setWeight(kgWeight, isMetric);
             updateWeightText();
         }
     }

@@ -259,10 +259,10 @@ public class PlanGenerateActivity extends BaseActivity {
             return;
         }
 
-        // The chosen goal is stored as the user's own (not the default), then redisplayed through
+        // The stored value is saved together with the current unit flag, then redisplayed through
         // updateIntakeGoalValue.
         this.intakeGoal = Math.round(dialog.getGoalValue());
-        this.userProfile.setIntakeGoal(this.intakeGoal, false);
+        this.userProfile.setIntakeGoal(this.intakeGoal, this.useMetric);
         updateIntakeGoalValue();
     }
 

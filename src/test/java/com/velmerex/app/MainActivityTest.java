@@ -1,0 +1,198 @@
+package com.velmerex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.velmerex.app.main.breath.BreathingActivity;
+import com.velmerex.app.main.report.ReportActivity;
+import com.velmerex.reminder.perfect.R;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TestClock clock = new TestClock();
+
+    private static final long DAY = TimeUnit.DAYS.toMillis(1);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        clock.at(10, 0);
+    }
+
+    /** The intent the splash screen sends, with the given launch extras. */
+    private Intent mainIntent() {
+        return new Intent(app, MainActivity.class).putExtra("from", "icon");
+    }
+
+    private MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void drink(MainActivity activity) {
+        activity.findViewById(R.id.ll_drink).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private static void pressBack(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static int topOf(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
+    private Class<?> nextStarted() throws ClassNotFoundException {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : Class.forName(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void opensOnHomeWithThreeTitledTabs() {
+        MainActivity activity = start(mainIntent());
+        ViewGroup tabs = activity.findViewById(R.id.tab_layout);
+        String[] titles = app.getResources().getStringArray(R.array.tab_titles);
+        assertEquals(3, tabs.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals("300ml", text(activity, R.id.tv_current_cup));
+
+        tabs.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(activity.findViewById(R.id.tv_unit_value).isShown());
+        assertFalse(activity.findViewById(R.id.ll_drink).isShown());
+    }
+
+    @Test
+    public void breathIconOpensBreathing() throws Exception {
+        MainActivity activity = start(mainIntent());
+        activity.findViewById(R.id.iv_breath_entry).performClick();
+        assertEquals(BreathingActivity.class, nextStarted());
+    }
+
+    @Test
+    public void pullDrinkAndAutoDrinkLaunchesLogADrink() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, mainIntent().putExtra("scene", "pull_drink")).setup();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("300ml", text(activity, R.id.tv_drink_complete));
+
+        // From another tab, the pager first goes back to home.
+        ViewGroup tabs = activity.findViewById(R.id.tab_layout);
+        tabs.getChildAt(1).performClick();
+        controller.newIntent(mainIntent().putExtra("auto_drink", true));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("600ml", text(activity, R.id.tv_drink_complete));
+    }
+
+    @Test
+    public void reportAndPullBreathScenesOpenTheirScreens() throws Exception {
+        start(mainIntent().putExtra("scene", "report"));
+        assertEquals(ReportActivity.class, nextStarted());
+
+        start(mainIntent().putExtra("scene", "pull_breath"));
+        assertEquals(BreathingActivity.class, nextStarted());
+
+        MainActivity activity = start(mainIntent().putExtra("scene", "unknown"));
+        assertNull(nextStarted());
+        assertEquals("0ml", text(activity, R.id.tv_drink_complete));
+    }
+
+    @Test
+    public void guideOverlayPointsAtTheDrinkButtonAndATapLogsADrink() {
+        MainActivity activity = start(mainIntent().putExtra("from_guide", true));
+        View layer = activity.findViewById(R.id.fly_guide_main_layer);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_guide_main_hints).getVisibility());
+        assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.ibtn_guide_main_drink).getParent()).getVisibility());
+
+        layer.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, layer.getVisibility());
+        assertEquals("300ml", text(activity, R.id.tv_drink_complete));
+    }
+
+    @Test
+    public void backClosesGuideThenGoesToFirstTabThenScrollsHomeUpThenExits() throws Exception {
+        MainActivity activity = start(mainIntent().putExtra("from_guide", true));
+        pressBack(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.fly_guide_main_layer).getVisibility());
+
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        pressBack(activity);
+        assertEquals(0, pager.getCurrentItem());
+
+        View drinkButton = activity.findViewById(R.id.ll_drink);
+        int top = topOf(drinkButton);
+        // Six records make the list long enough to scroll the drink button out of sight.
+        for (int i = 0; i < 6; i++) {
+            drink(activity);
+        }
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).scrollBy(0, 10_000);
+        assertTrue(topOf(drinkButton) < top);
+        pressBack(activity);
+        assertEquals(top, topOf(drinkButton));
+        assertFalse(activity.isFinishing());
+        shadowOf(app).clearNextStartedActivities();
+
+        pressBack(activity);
+        assertEquals(ExitActivity.class, nextStarted());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void timeBroadcastAfterMidnightReloadsToday() throws InterruptedException {
+        MainActivity activity = start(mainIntent());
+        drink(activity);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // Local midnight comes 1 ms after the last broadcast.
+        long lastCheck = ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class).getLastCheckTime();
+        TimeZone.setDefault(new SimpleTimeZone((int) (DAY - 1 - lastCheck % DAY), "Midnight"));
+        Thread.sleep(2);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("0ml", text(activity, R.id.tv_drink_complete));
+    }
+}
