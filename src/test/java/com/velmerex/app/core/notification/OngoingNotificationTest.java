@@ -22,10 +22,9 @@ import app.hydration.SettingsStore;
 import com.velmerex.app.MainActivity;
 import com.velmerex.app.SplashActivity;
 import com.velmerex.app.TestClock;
-import com.velmerex.app.core.data.RecordBean;
+import com.velmerex.app.main.history.HistoryTest;
 import com.velmerex.reminder.perfect.R;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -62,16 +61,6 @@ public class OngoingNotificationTest {
         settings = ServiceLocator.getInstance().get(SettingsStore.class);
     }
 
-    private static void drink(int daysAgo, float ml) {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.DATE, -daysAgo);
-        time.set(Calendar.HOUR_OF_DAY, 9);
-        RecordBean record = new RecordBean();
-        record.setTime(time.getTimeInMillis());
-        record.setReferenceValue(ml);
-        ServiceLocator.getInstance().get(HydrationStats.class).addRecord(record);
-    }
-
     private MainActivity openMain(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -88,9 +77,9 @@ public class OngoingNotificationTest {
 
     @Test
     public void showsTodaysTotalGoalAndNextReminder() {
-        drink(0, 250.4f);
-        drink(0, 250.4f);
-        drink(1, 1000);
+        HistoryTest.drink(HistoryTest.daysAgo(0), 9, 250.4f);
+        HistoryTest.drink(HistoryTest.daysAgo(0), 9, 250.4f);
+        HistoryTest.drink(HistoryTest.daysAgo(1), 9, 1000);
         openMain(new Intent());
 
         Notification notification = notifications.getNotification(21);
@@ -145,7 +134,7 @@ public class OngoingNotificationTest {
 
     @Test
     public void serviceKeepsItInTheForeground() {
-        drink(0, 400);
+        HistoryTest.drink(HistoryTest.daysAgo(0), 9, 400);
         openMain(new Intent());
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(NotificationService.class.getName(), start.getComponent().getClassName());

@@ -20,21 +20,16 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.hydration.BackgroundRunner;
-import app.hydration.BackgroundTask;
 import app.hydration.DateTimeUtils;
-import app.hydration.HydrationStats;
 import app.hydration.ServiceLocator;
 import app.hydration.SettingsStore;
 
 import com.velmerex.app.MainActivity;
 import com.velmerex.app.TestClock;
-import com.velmerex.app.core.data.RecordBean;
 import com.velmerex.app.core.notification.NotificationService;
+import com.velmerex.app.main.history.HistoryTest;
 import com.velmerex.reminder.perfect.R;
 
-import java.util.Calendar;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -65,16 +60,6 @@ public class SettingsTest {
         settings = ServiceLocator.getInstance().get(SettingsStore.class);
     }
 
-    /** Stores a drink of ml at 09:00, daysAgo days before today. */
-    private static void drink(int daysAgo, float ml) {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.DATE, -daysAgo);
-        time.set(Calendar.HOUR_OF_DAY, 9);
-        RecordBean record = new RecordBean();
-        record.setTime(time.getTimeInMillis());
-        record.setReferenceValue(ml);
-        ServiceLocator.getInstance().get(HydrationStats.class).addRecord(record);
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -114,8 +99,8 @@ public class SettingsTest {
 
     @Test
     public void unitFlOzShowsSettingsHomeAndHistoryInFlOz() throws InterruptedException {
-        drink(0, 2000);
-        drink(1, 1400);
+        HistoryTest.drink(HistoryTest.daysAgo(0), 9, 2000);
+        HistoryTest.drink(HistoryTest.daysAgo(1), 9, 1400);
         MainActivity main = openTab(2);
         assertEquals("kg, ml", text(main, R.id.tv_unit_value));
         assertEquals("2000ml", text(main, R.id.tv_drink_complete));
@@ -129,27 +114,8 @@ public class SettingsTest {
         assertEquals("68fl oz", text(main, R.id.tv_drink_complete));
         assertEquals("72fl oz", text(main, R.id.tv_drink_target));
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
-        settle();
+        HistoryTest.settle();
         assertEquals("7fl oz", text(main, R.id.tv_weekly_avg));
-    }
-
-    /** Waits for the History tab's background loads, then runs what they post to the main thread. */
-    private static void settle() throws InterruptedException {
-        for (int round = 0; round < 2; round++) {
-            CountDownLatch done = new CountDownLatch(1);
-            new BackgroundRunner().run(new BackgroundTask() {
-                @Override
-                public void doInBackground() {
-                    done.countDown();
-                }
-
-                @Override
-                public void onPostExecute() {
-                }
-            });
-            done.await(10, TimeUnit.SECONDS);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -323,7 +289,7 @@ public class SettingsTest {
 
     @Test
     public void notificationBarOffRemovesTheNotificationAndOnPostsIt() {
-        drink(0, 300);
+        HistoryTest.drink(HistoryTest.daysAgo(0), 9, 300);
         NotificationActivity screen = openNotificationSettings();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
