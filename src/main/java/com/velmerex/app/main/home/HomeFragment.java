@@ -604,7 +604,7 @@ private float cupVolume;
 
         ImageLoader.with(context).clear(ivMedals);
         ivMedals.setImageBitmap(null);
-        ivMedals.setAlpha(0);
+        ivMedals.setAlpha(0f);
     }
 
     private void updateCupSize() {

@@ -2,6 +2,7 @@ package com.velmerex.app.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +16,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.hydration.ServiceLocator;
 import app.hydration.SettingsStore;
+import androidx.lifecycle.ViewModelProviders;
 import com.velmerex.app.MainActivity;
 import com.velmerex.app.SplashActivity;
 import com.velmerex.app.TestClock;
 import com.velmerex.reminder.perfect.R;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Rule;
@@ -322,6 +327,30 @@ public class HomeFragmentTest {
         drink();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(AfterDrinkDialog.class, nextStarted());
+    }
+
+    @Test
+    public void medalShowsAgainWhenTheGoalIsReachedOnTheNextDay() throws Exception {
+        ServiceLocator.getInstance().get(SettingsStore.class).setIntakeGoal(300, false);
+        idle();
+        drink();
+        ImageView medal = activity.findViewById(R.id.iv_medals);
+        assertEquals(1f, medal.getAlpha(), 0f);
+
+        // Local midnight comes 1 ms after the last time broadcast; the next one loads the new day.
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        long lastCheck = ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class).getLastCheckTime();
+        TimeZone.setDefault(new SimpleTimeZone((int) (TimeUnit.DAYS.toMillis(1) - 1 - lastCheck % TimeUnit.DAYS.toMillis(1)), "Midnight"));
+        Thread.sleep(2);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        idle();
+        assertEquals(0f, medal.getAlpha(), 0f);
+
+        drink();
+        assertEquals(1f, medal.getAlpha(), 0f);
+        assertEquals(255, medal.getImageAlpha());
+        assertNotNull(medal.getDrawable());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class GuideWeightWheelView extends LinearLayout {
                             final String numberValue = "kg".equals(unit) ? String.valueOf(Math.round(UnitConverter.kgToLb(weightValue))) : String.valueOf(Math.round(UnitConverter.lbToKg(weightValue)));
                             unit = labelUnit;
                             //单位转化处理
-                            updateValueWheel(Integer.valueOf(numberValue));
+                            updateValueWheel(Integer.valueOf(numberValue) + 1);
                         }
                     }
                 }

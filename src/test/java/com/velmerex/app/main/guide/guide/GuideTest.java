@@ -80,10 +80,10 @@ public class GuideTest {
         assertEquals(value, centre(wheel));
     }
 
-    /** Drags a wheel up by the given distance with the finger, then lifts it. */
+    /** Drags a wheel up (down when negative) by the given distance with the finger, then lifts it. */
     private static void drag(View wheel, int distance) {
         long now = SystemClock.uptimeMillis();
-        float y = 2 * distance;
+        float y = 2 * Math.abs(distance);
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         for (int step = 1; step <= 4; step++) {
             wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y - distance * step / 4f, 0));
@@ -160,11 +160,15 @@ public class GuideTest {
         Dialog dialog = open(setting, R.id.tv_weight_input);
         GuideWeightWheelView weight = dialog.findViewById(R.id.guide_weight_wheel_view);
 
+        scrollTo(weight.getChildAt(0), weight.getItemViewHeight(), 70);
+        // A unit change centres the rounded conversion: 70 kg is 154.3 lb, 154 lb is 69.9 kg.
         drag(weight.getChildAt(1), weight.getItemViewHeight());
         assertEquals("lb", ((TextView) ((ViewGroup) weight.getChildAt(1)).getChildAt(1)).getText().toString());
-        // 60 kg is about 132 lb; the value wheel now lists pounds around it.
-        assertTrue(Math.abs(centre(weight.getChildAt(0)) - 132) <= 1);
-        scrollTo(weight.getChildAt(0), weight.getItemViewHeight(), 154);
+        assertEquals(154, centre(weight.getChildAt(0)));
+        drag(weight.getChildAt(1), -weight.getItemViewHeight());
+        assertEquals(70, centre(weight.getChildAt(0)));
+        drag(weight.getChildAt(1), weight.getItemViewHeight());
+        assertEquals(154, centre(weight.getChildAt(0)));
         click(dialog, R.id.btn_dialog_action_confirm);
 
         assertEquals("154lbs", text(setting, R.id.tv_weight_input));
