@@ -32,22 +32,23 @@ public class TimeUtils {
 
     /**
      * Whether a reminder is due at the given time: inside the window, and at least one interval
-     * after the last drink.
+     * after the last drink. An alarm never comes early, so the reminder that now() plans at the
+     * window's end stays due for one interval after it.
      */
     static boolean isDue(long time) {
         long[] window = getWindow(time);
-        return time >= window[0] && time <= window[1] && time - getLastDrinkTime() >= getInterval();
+        return time >= window[0] && time < window[1] + getInterval() && time - getLastDrinkTime() >= getInterval();
     }
 
     /**
      * Today's window, or yesterday's while it is still open after midnight (a sleep time past
-     * midnight).
+     * midnight), its end's reminder included.
      */
     private static long[] getWindow(long time) {
         AbstractSceneStore store = ComponentRegistry.getInstance().get(SceneRepository.class).getStore();
         long start = store.getLastShown();
         long end = store.getLastClosed();
-        if (time < start && time <= end - DAY) {
+        if (time < start && time < end - DAY + getInterval()) {
             start -= DAY;
             end -= DAY;
         }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -63,12 +65,39 @@ public class ReminderSceneTest {
         settings(1);
         ShadowLooper.idleMainLooper(60, TimeUnit.MINUTES);
 
+        // One interval past the 23:00 sleep time, even the reminder at 23:00 is no longer due.
         clock.at(23, 30);
         settings(3);
+        ServiceLocator.getInstance().get(SettingsStore.class).setReminderInterval(30);
         ShadowLooper.idleMainLooper(9, TimeUnit.HOURS);
 
         assertTrue(notifications().getAllNotifications().isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void reminderShownNextAtTheWindowsEndComes() throws Exception {
+        endReminderComes(22, 0, 16, 22, 30);
+        // With a sleep time past midnight, the window from yesterday's wake-up ends at 01:00.
+        endReminderComes(0, 30, 7, 1, 0);
+    }
+
+    /**
+     * Half an hour before the sleep time, the next reminder shown is the one at sleep time; its
+     * alarm then posts it. The clock moves on through its zone, so the settings are given again.
+     */
+    private void endReminderComes(int hour, int minute, int wakeHour, int sleepHour, int sleepMinute) throws Exception {
+        clock.at(hour, minute);
+        window(wakeHour, sleepHour, sleepMinute);
+        assertEquals(String.format("%02d:%02d", sleepHour, sleepMinute), DateTimeUtils.formatTime(TimeUtils.now()));
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        PendingIntent alarm = shadowOf(alarms).peekNextScheduledAlarm().operation;
+
+        clock.at(sleepHour, sleepMinute);
+        window(wakeHour, sleepHour, sleepMinute);
+        alarm.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CMAlertActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -112,6 +141,15 @@ public class ReminderSceneTest {
         settings.setWakeupTime(DateTimeUtils.todayAt(7, 0));
         settings.setSleepTime(DateTimeUtils.todayAt(23, 0));
         settings.setReminderInterval(60);
+    }
+
+    /** Reminders every 30 minutes from the wake-up hour to the sleep time. */
+    private void window(int wakeHour, int sleepHour, int sleepMinute) {
+        settings(3);
+        SettingsStore settings = ServiceLocator.getInstance().get(SettingsStore.class);
+        settings.setWakeupTime(DateTimeUtils.todayAt(wakeHour, 0));
+        settings.setSleepTime(DateTimeUtils.todayAt(sleepHour, sleepMinute));
+        settings.setReminderInterval(30);
     }
 
     private static ShadowNotificationManager notifications() {

@@ -441,6 +441,7 @@ private float cupVolume;
                 // Store the drink time and refresh the time label
                 ComponentRegistry.getInstance().get(KeyValueStore.class).putLong("pull_drink", System.currentTimeMillis());
                 updateTimeText();
+                notificationManager.showOngoingNotification();
             }
         });
 

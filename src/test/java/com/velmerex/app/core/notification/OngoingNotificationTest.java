@@ -133,6 +133,18 @@ public class OngoingNotificationTest {
     }
 
     @Test
+    public void afterADrinkItShowsTheSameNextTimeAsHome() {
+        // Every 45 minutes from 07:00, 12:15 comes next; after a drink at 12:00, 12:45.
+        settings.setReminderInterval(45);
+        MainActivity main = openMain(new Intent());
+        main.findViewById(R.id.ll_drink).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String home = ((TextView) main.findViewById(R.id.tv_time)).getText().toString();
+        assertEquals("12:45", home);
+        assertEquals(home, text(content(notifications.getNotification(21)), R.id.tv_reminder_next_time));
+    }
+
+    @Test
     public void serviceKeepsItInTheForeground() {
         HistoryTest.drink(HistoryTest.daysAgo(0), 9, 400);
         openMain(new Intent());
