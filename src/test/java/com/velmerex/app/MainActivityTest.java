@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
+import app.hydration.ComponentRegistry;
+import app.hydration.SceneLauncher;
+import cm.scene.ui.simple.CMAlertActivity;
+import com.velmerex.app.main.home.AfterDrinkDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.velmerex.app.main.breath.BreathingActivity;
@@ -122,6 +129,49 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("600ml", text(activity, R.id.tv_drink_complete));
+    }
+
+    /** Splash's intent for Main, once Splash has run on the given tap. */
+    private Intent throughSplash(Intent tap) {
+        Robolectric.buildActivity(SplashActivity.class, tap).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * Delivers Splash's intent as Android does while a Main is open: a launch mode that keeps one
+     * Main in its task hands it to that Main's onNewIntent, else a second Main starts on top.
+     */
+    private void deliver(ActivityController<MainActivity> open, Intent intent) throws Exception {
+        int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
+            open.newIntent(intent);
+        } else {
+            Robolectric.buildActivity(MainActivity.class, intent).setup();
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void notificationAndAlertTapsReachTheOpenMain() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start_app", false).commit();
+        ActivityController<MainActivity> open = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Intent bar = shadowOf(shadowOf(notifications).getNotification(21).contentIntent).getSavedIntent();
+
+        deliver(open, throughSplash(bar));
+        assertEquals("300ml", text(open.get(), R.id.tv_drink_complete));
+        assertEquals(AfterDrinkDialog.class, nextStarted());
+        assertNull(nextStarted());
+
+        ComponentRegistry.getInstance().get(SceneLauncher.class).launch("pull_drink", "reminder", 3);
+        CMAlertActivity alert = Robolectric.buildActivity(CMAlertActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        alert.findViewById(R.id.bt_action).performClick();
+        deliver(open, throughSplash(shadowOf(app).getNextStartedActivity()));
+        assertEquals("600ml", text(open.get(), R.id.tv_drink_complete));
+        assertEquals(AfterDrinkDialog.class, nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test
