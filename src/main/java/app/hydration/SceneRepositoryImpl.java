@@ -94,9 +94,9 @@ public class SceneRepositoryImpl implements SceneRepository {
     }
 
     /**
-     * Woken by the reminder alarm. When the store allows the scene and a reminder is due, it posts
-     * the reminder notification, opens the alert screen, records the show and lets the store
-     * refresh; the next alarm is planned in any case.
+     * Woken by the reminder alarm. When the store allows the scene and a reminder is due, it loads
+     * the ad of the alert screen's placement, posts the reminder notification, opens the alert
+     * screen, records the show and lets the store refresh; the next alarm is planned in any case.
      */
     public static class AlarmReceiver extends BroadcastReceiver {
 
@@ -107,6 +107,7 @@ public class SceneRepositoryImpl implements SceneRepository {
             AbstractSceneStore store = components.get(SceneRepository.class).getStore();
             if (store.canShow(SCENE) && TimeUtils.isDue(DateTimeUtils.currentMillis())) {
                 int reminderMode = ServiceLocator.getInstance().get(SettingsStore.class).getReminderMode();
+                AdManager.getInstance().get(AdLoader.class).trackPlacement(components.get(SceneRepository.class).getSceneTitle(SCENE), "scene");
                 components.get(NotificationGate.class).showNotification(SCENE);
                 components.get(SceneLauncher.class).launch(SCENE, "reminder", reminderMode);
                 components.get(SceneStorage.class).markShown(SCENE);

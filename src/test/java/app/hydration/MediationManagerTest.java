@@ -28,6 +28,8 @@ public class MediationManagerTest {
 
     @Before
     public void setUp() {
+        // The app's own placements, loaded at start, answer no fill before the test listens.
+        ShadowLooper.idleMainLooper();
         ads = (MediationManager) AdManager.getInstance().get(AdLoader.class);
         ads.addListener(new ManagerListener() {
             public void onPlacementLoaded(Placement placement) {

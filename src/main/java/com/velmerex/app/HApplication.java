@@ -31,6 +31,8 @@ import com.velmerex.app.core.notification.NotificationController;
 
 import io.objectbox.exception.DbException;
 
+import org.json.JSONObject;
+
 import java.io.File;
 
 /**
@@ -61,6 +63,7 @@ public class HApplication extends BaseApplication {
         if (config == null) {
             return;
         }
+        AdManager.getInstance().get(AdLoader.class).loadPlacements((JSONObject) config);
     }
 
     @Override

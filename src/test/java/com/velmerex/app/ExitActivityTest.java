@@ -13,7 +13,6 @@ import app.hydration.AdFill;
 import app.hydration.AdLoader;
 import app.hydration.AdManager;
 import java.util.concurrent.TimeUnit;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +53,6 @@ public class ExitActivityTest {
     public void exitScreenShowsReadyInterstitialAndClosesWhenBackInFront() throws Exception {
         AdFill.fill = true;
         AdLoader ads = AdManager.getInstance().get(AdLoader.class);
-        ads.loadPlacements(new JSONObject("{interstitial_exit: {adCount: 1, adConfigs: [{network: admob, adUnitId: u1, adType: interstitial}]}}"));
         ActivityController<ExitActivity> exit = backFromMain(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup());
         assertTrue(ads.hasAd("interstitial_exit"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

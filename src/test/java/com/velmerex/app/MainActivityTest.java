@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -16,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
+import app.hydration.AdFill;
+import app.hydration.AdLoader;
+import app.hydration.AdManager;
 import app.hydration.ComponentRegistry;
 import app.hydration.SceneLauncher;
 import cm.scene.ui.simple.CMAlertActivity;
@@ -172,6 +176,27 @@ public class MainActivityTest {
         assertEquals("600ml", text(open.get(), R.id.tv_drink_complete));
         assertEquals(AfterDrinkDialog.class, nextStarted());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void withFillTheAppsPlacementsShowOnTheReminderAlertAndAfterADrink() throws Exception {
+        AdFill.fill = true;
+        // At 10:00 in the default 07:00-23:00 window, the hourly reminder planned at start is due.
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        CMAlertActivity alert = Robolectric.buildActivity(CMAlertActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewGroup) alert.findViewById(R.id.fl_ad)).getChildCount());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        drink(main.get());
+        // The interstitial covers Home; the after-drink screen opens once Home is back in front.
+        assertFalse(AdManager.getInstance().get(AdLoader.class).hasAd("interstitial_result"));
+        assertNull(nextStarted());
+        main.pause().resume();
+        AfterDrinkDialog after = Robolectric.buildActivity(AfterDrinkDialog.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewGroup) after.findViewById(R.id.fl_ad)).getChildCount());
     }
 
     @Test
