@@ -259,6 +259,13 @@ public class MainActivityTest {
     public void timeBroadcastAfterMidnightReloadsToday() throws InterruptedException {
         MainActivity activity = start(mainIntent());
         drink(activity);
+        passMidnight(activity);
+        assertEquals("0ml", text(activity, R.id.tv_drink_complete));
+    }
+
+    /** Moves the local clock past midnight between two time broadcasts that the open Main receives. */
+    public static void passMidnight(MainActivity activity) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -268,6 +275,5 @@ public class MainActivityTest {
         Thread.sleep(2);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals("0ml", text(activity, R.id.tv_drink_complete));
     }
 }

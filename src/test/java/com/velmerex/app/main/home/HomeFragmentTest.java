@@ -18,17 +18,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.lifecycle.ViewModelProviders;
 import app.hydration.ServiceLocator;
 import app.hydration.SettingsStore;
 import com.velmerex.app.MainActivity;
+import com.velmerex.app.MainActivityTest;
 import com.velmerex.app.SplashActivity;
 import com.velmerex.app.TestClock;
 import com.velmerex.reminder.perfect.R;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Rule;
@@ -337,14 +335,7 @@ public class HomeFragmentTest {
         ImageView medal = activity.findViewById(R.id.iv_medals);
         assertEquals(1f, medal.getAlpha(), 0f);
 
-        // Local midnight comes 1 ms after the last time broadcast; the next one loads the new day.
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        idle();
-        long lastCheck = ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class).getLastCheckTime();
-        TimeZone.setDefault(new SimpleTimeZone((int) (TimeUnit.DAYS.toMillis(1) - 1 - lastCheck % TimeUnit.DAYS.toMillis(1)), "Midnight"));
-        Thread.sleep(2);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        idle();
+        MainActivityTest.passMidnight(activity);
         assertEquals(0f, medal.getAlpha(), 0f);
 
         drink();
