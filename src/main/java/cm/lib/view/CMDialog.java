@@ -47,8 +47,8 @@ public class CMDialog extends Dialog implements i {
         try {
             if (lifecycle.a().a(g.b.CREATED)) {
                 super.show();
-                // Size is applied after super.show(). Unlike show(), this path does not pass the
-                // dialog to lifecycle.a.
+                lifecycle.a(this);
+                // Size is applied after super.show().
                 if (matchWidth || matchHeight) {
                     WindowManager.LayoutParams attributes = getWindow().getAttributes();
                     if (matchWidth) {

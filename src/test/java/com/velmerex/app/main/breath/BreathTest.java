@@ -65,6 +65,17 @@ public class BreathTest {
     }
 
     @Test
+    public void completionDialogClosesWhenScreenIsDestroyed() {
+        ActivityController<BreathingActivity> controller = Robolectric.buildActivity(BreathingActivity.class).setup();
+        soundsLoaded(controller.get());
+        advance(28);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void pullBreathSceneOpensBreathing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("scene", "pull_breath");
         Robolectric.buildActivity(MainActivity.class, intent).setup();
