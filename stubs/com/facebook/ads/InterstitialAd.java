@@ -1,4 +1,4 @@
-// Stand-in for com.facebook.ads.InterstitialAd (the ad service is not reached here): a load reports no fill unless AdFill.fill is on; showing a loaded ad draws nothing and reports it displayed once.
+// Stand-in for com.facebook.ads.InterstitialAd (the ad service is not reached here): a load reports no fill unless AdFill.fill is on; showing a loaded ad draws nothing and reports it displayed, then its impression logged, as the SDK does.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -34,6 +34,7 @@ public class InterstitialAd implements Ad {
         loaded = false;
         AdFill.post(() -> {
             if (listener != null) listener.onInterstitialDisplayed(this);
+            if (listener != null) listener.onLoggingImpression(this);
         });
         return true;
     }

@@ -234,14 +234,9 @@ public class FacebookProvider implements AdNetworkAdapter {
                 public void onInterstitialDismissed(Ad ad) {
                 }
 
-                // Logs the same "impression" event and listener call as onInterstitialDisplayed.
+                // Comes with the same display, which onInterstitialDisplayed has already reported.
                 @Override
                 public void onLoggingImpression(Ad ad) {
-                    AdLogger.log("facebook", AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "impression"));
-                    AdEventListener adEventListener = listener;
-                    if (adEventListener != null) {
-                        adEventListener.onAdImpression();
-                    }
                 }
             });
             interstitialAd.loadAd();

@@ -70,6 +70,17 @@ public class MediationManagerTest {
     }
 
     @Test
+    public void facebookInterstitialShownOnceIsReportedOnce() throws Exception {
+        AdFill.fill = true;
+        placements("{interstitial_result: {adCount: 1, adConfigs: [{network: facebook, adUnitId: u1, adType: interstitial}]}}");
+        ads.record("interstitial_result", "animation_create");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ads.report("interstitial_result", "animation_complete"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("loaded interstitial_result", "shown interstitial_result"), events);
+    }
+
+    @Test
     public void failedNetworkFallsThroughToNextConfigAndExhaustedWaterfallFails() throws Exception {
         placements("{view_result: {adCount: 1, adConfigs: [{network: admob, adUnitId: u1, adType: native},"
                 + " {network: mopub, adUnitId: u2, adType: native}, {network: facebook, adUnitId: u3, adType: native}]},"
