@@ -8,7 +8,7 @@ public class LinearSystem {
     public void clear() {
     }
 
-    public void reset() {
+    public void solve() {
     }
 
     public int getLayoutVersion() {

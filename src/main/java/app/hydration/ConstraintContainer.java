@@ -270,7 +270,7 @@ public class ConstraintContainer extends WidgetGroup {
 
 			needsSolve = this.addToSolver(this.linearSystem);
 			if (needsSolve) {
-			  this.linearSystem.reset();
+			  this.linearSystem.solve();
 			}
 		  } catch (Exception e) {
 			e.printStackTrace();
