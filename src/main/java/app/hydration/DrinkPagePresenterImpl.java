@@ -160,7 +160,7 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
 
         int intake = 0;
         //总次数
-        int count = beans.size();
+        int count = beans == null ? 0 : beans.size();
         if (beans != null && count > 0) {
             // Example: 960 waking minutes over 8 records gives 120 minutes per drink. The average
             // intake uses integer division in the current unit.
