@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.c;
+
 import cm.lib.view.CMDialog;
 import com.velmerex.app.main.views.RatingBar;
 
@@ -156,7 +158,8 @@ public class BaseRateUsDialog extends CMDialog {
         ratingBar = null;
     }
 
-    protected BaseRateUsDialog() {
-        super(null, 0);
+    protected BaseRateUsDialog(c activity) {
+        super(activity, 0);
+        this.activity2 = activity;
     }
 }
