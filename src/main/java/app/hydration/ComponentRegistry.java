@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class ComponentRegistry extends BaseServiceProvider {
 
-    private static ServiceProvider instance = null;
+    private static volatile ServiceProvider instance = null;
     private static Context appContext;
 
     public ComponentRegistry() {
