@@ -140,14 +140,14 @@ public class SharedPrefsSettingsStore extends ListenerRegistry<SettingsStore.Set
 
     @Override
     public void setFurtherReminder(boolean show) {
-        // Listeners run before the new value is written, so isFurtherReminder still returns the
-        // old value inside the callback.
-        if (show != isFurtherReminder()) {
+        // Listeners are told only of a change, after the new value is written.
+        boolean changed = show != isFurtherReminder();
+        prefs().edit().putBoolean("further_reminder_flag", show).apply();
+        if (changed) {
             notifyListeners(listener -> {
                 listener.onFurtherReminderChanged(show);
             });
         }
-        prefs().edit().putBoolean("further_reminder_flag", show).apply();
     }
 
     @Override
