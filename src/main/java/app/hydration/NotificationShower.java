@@ -103,7 +103,7 @@ public class NotificationShower implements NotificationGate {
 
             // 显示通知
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            if (!silentMode) {
+            if (!silentMode && getSound() == null) {
                 notification.defaults = Notification.DEFAULT_SOUND;
             }
             // The id is the scene hash, so a new notification for a scene replaces its previous
