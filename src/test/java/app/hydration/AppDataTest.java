@@ -192,6 +192,17 @@ public class AppDataTest {
     }
 
     @Test
+    public void firstAndLatestDrinkTimesAreTheRecordsTimes() {
+        HydrationStats stats = service(HydrationStats.class);
+        long now = System.currentTimeMillis();
+        long yesterday = daysAgo(1);
+        stats.addRecord(record(now, 300));
+        stats.addRecord(record(yesterday, 300));
+        assertEquals(yesterday, stats.getFirstDrinkTime());
+        assertEquals(now, stats.getLatestDrinkTime());
+    }
+
+    @Test
     public void dayRatiosAreEachDaysTotalOverItsTargetCappedAtOne() {
         HydrationStats stats = service(HydrationStats.class);
         Calendar day = Calendar.getInstance();
