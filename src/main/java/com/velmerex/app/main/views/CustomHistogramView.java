@@ -107,9 +107,9 @@ public class CustomHistogramView extends View {
                 if (touchX == event.getX() && touchY == event.getY()) {
                     // barSlotWidth stays 0 until the first draw with entries, so early taps select
                     // nothing. Once set it is a whole number of at least 1, so the division below
-                    // cannot hit zero.
+                    // cannot hit zero. A tap counts from the slot's start up to its bar's right edge.
                     if (0 < barSlotWidth
-                            && (event.getX() - paddingLeft - scrollOffset) % entries.size() <= barSlotWidth / 2) {
+                            && (event.getX() - paddingLeft - scrollOffset) % barSlotWidth <= barSlotWidth / 5 * 4) {
                         // Slot index from the tap x: x 130, paddingLeft 10 and a 40 px slot give
                         // index 3.
                         selectedIndex = (int) (event.getX() - paddingLeft - scrollOffset) / (int) barSlotWidth;
@@ -321,7 +321,8 @@ public class CustomHistogramView extends View {
         this.entries = entries;
         selectedIndex = -1;
         this.unit = unit;
-        // maxValue is not reset here, so it carries over from earlier calls and only grows.
+        // The scale starts afresh from this data, so a repeated call gives the same scale.
+        maxValue = DEFAULT_MAX_VALUE;
         for (int i = 0; i < entries.size(); i++) {
             if (entries.get(i).getAmount() > maxValue) {
                 maxValue = entries.get(i).getAmount();

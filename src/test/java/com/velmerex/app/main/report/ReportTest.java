@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import app.hydration.HourlyBarItem;
+import app.hydration.HydrationPresenter;
 import app.hydration.ServiceLocator;
 import app.hydration.SettingsStore;
 
@@ -112,5 +116,29 @@ public class ReportTest {
         assertEquals("2500ml", text(report, R.id.tv_real_num));
         assertEquals("100%", text(report, R.id.tv_pro_text));
         assertEquals(day(yesterday), text(report, R.id.tv_chart_data));
+    }
+
+    @Test
+    public void theChartKeepsItsScaleOnARefresh() throws Exception {
+        clock.at(22, 55);
+        drink(daysAgo(0), 13, 700);
+        View chart = Robolectric.buildActivity(ReportActivity.class).setup().get().findViewById(R.id.custom_view);
+        // The tallest bar reaches half the chart's height.
+        assertEquals(1400f, HistoryTest.field(chart, "maxValue"));
+        ServiceLocator.getInstance().get(HydrationPresenter.class).refresh();
+        assertEquals(1400f, HistoryTest.field(chart, "maxValue"));
+    }
+
+    @Test
+    public void aTapOnABarSelectsIt() throws Exception {
+        clock.at(22, 55);
+        drink(daysAgo(0), 13, 700);
+        View chart = Robolectric.buildActivity(ReportActivity.class).setup().get().findViewById(R.id.custom_view);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        // Right of the middle of the 13:00 bar, which fills the middle three fifths of its slot.
+        float x = 13.7f * (float) HistoryTest.field(chart, "barSlotWidth"), y = chart.getHeight() / 2f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(13, HistoryTest.field(chart, "selectedIndex"));
     }
 }
