@@ -226,13 +226,13 @@ public class CustomHistogramView extends View {
     }
 
     /**
-     * Hour index to a 12-hour label: 0 gives "0:00 AM", 12 gives "12:00 AM", 13 gives "1:00 PM".
+     * Hour index to a 12-hour label: 0 gives "12:00 AM", 12 gives "12:00 PM", 13 gives "1:00 PM".
      */
     private String formatHour(int i) {
-        if (i <= 12) {
-            return i + ":00 AM";
+        if (i < 12) {
+            return (i == 0 ? 12 : i) + ":00 AM";
         } else {
-            return i - 12 + ":00 PM";
+            return (i == 12 ? 12 : i - 12) + ":00 PM";
         }
     }
 
