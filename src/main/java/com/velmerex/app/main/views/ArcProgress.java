@@ -255,11 +255,11 @@ public class ArcProgress extends ProgressBar {
       if (showBackground) {
         canvas.drawArc(arcRect, startAngle, 360 - gapAngle, false, backgroundPaint);
       }
-      // Ticks are drawn at the top centre, so the canvas is turned by the start angle plus 180 to
-      // put the first tick at the arc start.
-      int rotateDegrees = 180;
+      // Ticks are drawn at the top centre (-90 degrees), so the canvas is turned by the start angle
+      // plus 90 to put the first tick at the arc start.
+      int rotateDegrees = 90;
 
-      //从180度开始
+      //从90度开始
 
       canvas.rotate(startAngle + rotateDegrees, x, y);
 
