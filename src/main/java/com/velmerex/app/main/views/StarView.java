@@ -144,9 +144,10 @@ public class StarView extends View {
         if (fraction < 1.0f) {
             canvas.drawPath(starPath, strokePaint);
         } else {
-            strokePaint.setAlpha((int) (255 * (1.0f-fade)));
-            // Once filled, the last or completed star is outlined in the fill color.
+            // Once filled, the last or completed star is outlined in the fill color. The alpha
+            // follows the color, which would otherwise reset it to opaque.
             strokePaint.setColor((lastOne || complete)? fillColor: strokeColor);
+            strokePaint.setAlpha((int) (255 * (1.0f-fade)));
             canvas.drawPath(starPath, strokePaint);
         }
         canvas.restore();
