@@ -58,7 +58,7 @@ public class WaterDropletsView2 extends View {
 
     /**
      * Keeps the ratio in 0..1. With maxVal 0 it gives 0f / 0 = NaN, which casts to 0 and leaves
-     * top at topOffset.
+     * top at bounds.top + topOffset.
      */
     private float clamp(float val) {
         if (val < 0) val = 0;
@@ -71,7 +71,7 @@ public class WaterDropletsView2 extends View {
         super.onDraw(canvas);
         // Example: content height 1000, no padding gives topOffset 128 and bottom 901. Progress 50
         // of 100 gives top 128 + 386 = 514; progress 100 gives 901, an empty rect.
-        fillRect.top = topOffset + (int) ((fillRect.bottom - bounds.top - topOffset) * (clamp(progressVal)/maxVal));
+        fillRect.top = bounds.top + topOffset + (int) ((fillRect.bottom - bounds.top - topOffset) * (clamp(progressVal)/maxVal));
         canvas.drawRect(fillRect, paint);
     }
 
