@@ -48,6 +48,7 @@ public class StarRatingBar extends LinearLayout {
 
     private ValueAnimator pulseAnimator;
     private AnimatorSet entranceAnimator;
+    private final Runnable entranceStarter = this::playEntranceAnimation;
 
     // pulsing rays around the rating bar
     private boolean showRays;
@@ -159,12 +160,13 @@ public class StarRatingBar extends LinearLayout {
 
     public void scheduleEntranceAnimation() {
         // Runs 500 ms later; playEntranceAnimation cancels any running animation first.
-        postDelayed(this::playEntranceAnimation, 500);
+        postDelayed(entranceStarter, 500);
     }
 
     public void cancelAnimations() {
         if (entranceAnimator != null && entranceAnimator.isRunning()) {
-            entranceAnimator.cancel();
+            // Without its end listener, so the cancel neither counts nor restarts the entrance.
+            AnimatorUtils.cancel(entranceAnimator);
         }
         if (pulseAnimator != null && pulseAnimator.isRunning()) {
             pulseAnimator.cancel();
@@ -313,8 +315,9 @@ public class StarRatingBar extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The pulse repeats without end, so both animators are cancelled when the view leaves the
-        // window.
+        // The pulse repeats without end, so both animators, and an entrance not yet started, are
+        // cancelled when the view leaves the window.
+        removeCallbacks(entranceStarter);
         AnimatorUtils.cancel(entranceAnimator);
         AnimatorUtils.cancel(pulseAnimator);
     }

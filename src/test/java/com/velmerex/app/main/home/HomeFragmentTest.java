@@ -24,6 +24,7 @@ import com.velmerex.app.MainActivity;
 import com.velmerex.app.MainActivityTest;
 import com.velmerex.app.SplashActivity;
 import com.velmerex.app.TestClock;
+import com.velmerex.app.main.history.HistoryTest;
 import com.velmerex.reminder.perfect.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,6 +199,22 @@ public class HomeFragmentTest {
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void aRatingAskClosedAtOnceStartsNoAnimation() throws Exception {
+        drink();
+        drink();
+        activity.findViewById(R.id.ll_drink).performClick();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        Dialog rateUs = ShadowDialog.getLatestDialog();
+        assertTrue(rateUs instanceof RateUsDialog && rateUs.isShowing());
+        View stars = rateUs.findViewById(R.id.rating_bar);
+        // Closed before the stars' entrance is due, 500 ms after the ask shows.
+        click(rateUs, R.id.btn_dialog_action_cancel);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(HistoryTest.field(stars, "entranceAnimator"));
+        assertNull(HistoryTest.field(stars, "pulseAnimator"));
     }
 
     @Test
