@@ -107,9 +107,9 @@ public class CustomHistogramView extends View {
                 if (touchX == event.getX() && touchY == event.getY()) {
                     // barSlotWidth stays 0 until the first draw with entries, so early taps select
                     // nothing. Once set it is a whole number of at least 1, so the division below
-                    // cannot hit zero. A tap counts from the slot's start up to its bar's right edge.
+                    // cannot hit zero.
                     if (0 < barSlotWidth
-                            && (event.getX() - paddingLeft - scrollOffset) % barSlotWidth <= barSlotWidth / 5 * 4) {
+                            && (event.getX() - paddingLeft - scrollOffset) % barSlotWidth <= barSlotWidth / 2) {
                         // Slot index from the tap x: x 130, paddingLeft 10 and a 40 px slot give
                         // index 3.
                         selectedIndex = (int) (event.getX() - paddingLeft - scrollOffset) / (int) barSlotWidth;

@@ -135,8 +135,8 @@ public class ReportTest {
         drink(daysAgo(0), 13, 700);
         View chart = Robolectric.buildActivity(ReportActivity.class).setup().get().findViewById(R.id.custom_view);
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
-        // Right of the middle of the 13:00 bar, which fills the middle three fifths of its slot.
-        float x = 13.7f * (float) HistoryTest.field(chart, "barSlotWidth"), y = chart.getHeight() / 2f;
+        // On the 13:00 bar, left of its middle.
+        float x = 13.4f * (float) HistoryTest.field(chart, "barSlotWidth"), y = chart.getHeight() / 2f;
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(13, HistoryTest.field(chart, "selectedIndex"));
