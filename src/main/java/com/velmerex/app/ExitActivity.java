@@ -19,7 +19,7 @@ import com.velmerex.reminder.perfect.R;
  */
 public class ExitActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.lav_exit_anim)
     LottieAnimationView lavExitAnim;
 
     @Override

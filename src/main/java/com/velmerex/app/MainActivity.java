@@ -54,18 +54,18 @@ import java.util.List;
 
 public class MainActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tv_guide_main_hints)
     TextView tvGuideMainHints;
-    @BindView
+    @BindView(R.id.ibtn_guide_main_drink)
     ImageButton ibtnGuideMainDrink;
-    @BindView
+    @BindView(R.id.fly_guide_main_layer)
     FrameLayout flyGuideMainLayer;
 
-    @BindArray
+    @BindArray(R.array.tab_titles)
     String[] tabTitles;
 
     private String fromSource;

@@ -26,7 +26,7 @@ import com.velmerex.reminder.perfect.R;
  */
 public abstract class BaseDialog extends CMDialog {
 
-    @BindView
+    @BindView(R.id.tv_dialog_title)
     TextView tvDialogTitle;
 
     private OnActionListener listener;

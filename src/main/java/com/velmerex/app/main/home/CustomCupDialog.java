@@ -27,10 +27,10 @@ import com.velmerex.reminder.perfect.R;
  * Lets the user add a cup of their own size, typed in the unit chosen in settings.
  */
 public class CustomCupDialog extends BaseDialog {
-  @BindView
+  @BindView(R.id.et_bottle_capacity_input)
   EditText etBottleCapacityInput;
 
-  @BindView
+  @BindView(R.id.tv_water_unit)
   TextView tvWaterUnit;
 
   private boolean metric;

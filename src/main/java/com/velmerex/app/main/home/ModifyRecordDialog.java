@@ -29,34 +29,34 @@ import com.velmerex.reminder.perfect.R;
  * it.
  */
 public class ModifyRecordDialog extends BaseDialog {
-  @BindView
+  @BindView(R.id.bottle_view)
   BottleView bottleView;
 
-  @BindView
+  @BindView(R.id.tv_1)
   TextView tv1;
 
-  @BindView
+  @BindView(R.id.tv_2)
   TextView tv2;
 
-  @BindView
+  @BindView(R.id.tv_3)
   TextView tv3;
 
-  @BindView
+  @BindView(R.id.tv_4)
   TextView tv4;
 
-  @BindView
+  @BindView(R.id.tv_time)
   TextView tvTime;
 
-  @BindView
+  @BindView(R.id.ll_1)
   LinearLayout ll1;
 
-  @BindView
+  @BindView(R.id.ll_2)
   LinearLayout ll2;
 
-  @BindView
+  @BindView(R.id.ll_3)
   LinearLayout ll3;
 
-  @BindView
+  @BindView(R.id.ll_4)
   LinearLayout ll4;
 
   private RecordBean record;
@@ -169,7 +169,7 @@ public class ModifyRecordDialog extends BaseDialog {
     animator.start();
   }
 
-  @OnClick
+  @OnClick({R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.ll_1:

@@ -29,11 +29,11 @@ import com.velmerex.app.main.views.StarRatingBar;
 import com.velmerex.reminder.perfect.R;
 
 public class RateUsDialog extends CMDialog {
-  @BindView
+  @BindView(R.id.rating_bar)
   StarRatingBar ratingBar;
-  @BindView
+  @BindView(R.id.btn_dialog_action_cancel)
   Button btnDialogActionCancel;
-  @BindView
+  @BindView(R.id.btn_dialog_action_confirm)
   Button btnDialogActionConfirm;
   private Activity activity4;
 

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * stands for "custom".
  */
 public class SwitchCupDialog extends BaseDialog {
-  @BindView
+  @BindView(R.id.recycle_view)
   RecyclerView recycleView;
   private CupAdapter adapter;
   /**
@@ -280,9 +280,9 @@ public class SwitchCupDialog extends BaseDialog {
   }
 
   class ViewHolder extends DrinkViewHolder {
-    @BindView
+    @BindView(R.id.tv_capacity)
     TextView tvCapacity;
-    @BindView
+    @BindView(R.id.cup_view)
     BottleView cupView;
 
     ViewHolder(View itemView) {

@@ -43,19 +43,19 @@ import org.json.JSONObject;
  * each show method must run before its row can be clicked. onViewCreated does this for every row.
  */
 public class SettingsFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tv_unit_value)
     TextView tvUnitValue;
-    @BindView
+    @BindView(R.id.tv_intake_goal_value)
     TextView tvIntakeGoalValue;
-    @BindView
+    @BindView(R.id.tv_gender_value)
     TextView tvGenderValue;
-    @BindView
+    @BindView(R.id.tv_weight_value)
     TextView tvWeightValue;
-    @BindView
+    @BindView(R.id.tv_wakeup_time_value)
     TextView tvWakeupTimeValue;
-    @BindView
+    @BindView(R.id.tv_sleep_time_value)
     TextView tvSleepTimeValue;
-    @BindView
+    @BindView(R.id.tv_reminder_interval_value)
     TextView tvReminderIntervalValue;
 
     private String maleLabel;
@@ -227,7 +227,10 @@ public class SettingsFragment extends BaseFragment {
         return null;
     }
 
-    @OnClick
+    @OnClick({R.id.lly_unit_container, R.id.lly_intake_goal_container, R.id.lly_gender_container,
+            R.id.lly_weight_container, R.id.lly_wakeup_time_container, R.id.lly_sleep_time_container,
+            R.id.lly_reminder_interval_container, R.id.tv_privacy_policy, R.id.tv_terms_of_service,
+            R.id.tv_notification})
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lly_unit_container:

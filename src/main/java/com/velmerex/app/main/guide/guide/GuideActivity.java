@@ -33,7 +33,7 @@ public class GuideActivity extends BaseActivity {
         ButterKnife.bind(GuideActivity.this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_begin)
     public void onViewClicked() {
         Analytics.logEvent("guide", "page0", null);
         startActivity(new Intent(GuideActivity.this, GuideSettingActivity.class));

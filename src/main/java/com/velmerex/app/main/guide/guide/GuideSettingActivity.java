@@ -32,13 +32,13 @@ import org.json.JSONObject;
  * to the settings store at once, and next moves on to plan generation.
  */
 public class GuideSettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rgp_gender_choose)
     RadioGroup rgpGenderChoose;
-    @BindView
+    @BindView(R.id.tv_weight_input)
     TextView tvWeightInput;
-    @BindView
+    @BindView(R.id.tv_wakeup_time)
     TextView tvWakeupTime;
-    @BindView
+    @BindView(R.id.tv_sleep_time)
     TextView tvSleepTime;
 
     private boolean isMetric;
@@ -97,7 +97,7 @@ public class GuideSettingActivity extends BaseActivity {
         tvWeightInput.setText(String.format("%s%s", String.valueOf(weight), isMetric ? "kg" : "lbs"));
     }
 
-    @OnClick
+    @OnClick({R.id.tv_weight_input, R.id.tv_wakeup_time, R.id.tv_sleep_time, R.id.btn_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sleep_time:
