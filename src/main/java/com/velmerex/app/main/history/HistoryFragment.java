@@ -142,7 +142,7 @@ public class HistoryFragment extends BaseFragment {
         ivPre.setEnabled(false);
         ivNext.setEnabled(false);
 
-        bindObservers(null);
+        bindObservers(tvHints);
         this.viewModel.start();
 
         // rb_month maps to mode 0; any other checked id maps to 1.
@@ -199,7 +199,7 @@ public class HistoryFragment extends BaseFragment {
         viewModel.getChartDataLive()
                 .a(this, this::showChartData);
         viewModel.getAverageCompletionLive()
-                .a(this, HistoryFragment::showCompletionHint);
+                .a(this, completion -> showCompletionHint(dataHints, completion));
         viewModel.getCheckedDaysLive()
                 .a(this, this::showMedals);
 
@@ -305,9 +305,10 @@ public class HistoryFragment extends BaseFragment {
 
     /**
      * Bands: below 0.6, from 0.6 to below 0.8, and 0.8 or more. The percent is capped at 100, so
-     * 1.234 gives 123, then 100. The second and third hint arrays need at least three entries.
+     * 1.234 gives 123, then 100. The second and third hint arrays need at least three entries. The
+     * hint replaces the report hint's text.
      */
-    private static void showCompletionHint(Float completion) {
+    private static void showCompletionHint(TextView dataHints, Float completion) {
         Resources res = HApplication.getInstance().getResources();
         Random generator = new Random();
         int integerPart = Math.round(completion * 100);
@@ -315,13 +316,15 @@ public class HistoryFragment extends BaseFragment {
         int percent = integerPart > 100 ? 100 : integerPart;
         if (completion < 0.6f) {
             hints = res.getStringArray(R.array.text_history_1);
+            dataHints.setText(hints[generator.nextInt(hints.length)]);
         } else if (completion < 0.8f) { // 60% - 80%
             hints = res.getStringArray(R.array.text_history_2);
             int position = generator.nextInt(3);
+            dataHints.setText(hints[position]);
         } else {
             hints = res.getStringArray(R.array.text_history_3);
             String txtHint = hints[generator.nextInt(3)];
-            txtHint.replace("0%", percent + "%");
+            dataHints.setText(txtHint.replace("0%", percent + "%"));
         }
     }
 

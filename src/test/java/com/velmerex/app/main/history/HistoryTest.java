@@ -1,6 +1,7 @@
 package com.velmerex.app.main.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -237,6 +238,13 @@ public class HistoryTest {
         ServiceLocator.getInstance().get(SettingsStore.class).setMetricUnit(false);
         assertEquals("15fl oz", text(R.id.tv_weekly_avg));
         assertEquals("fl oz", chart("unitString"));
+    }
+
+    @Test
+    public void completionHintShowsYesterdaysShareOfTheGoal() throws Exception {
+        drink(daysAgo(1), 9, 1700);
+        open();
+        assertTrue(text(R.id.tv_drunk_days), text(R.id.tv_drunk_days).contains("85% of your goal"));
     }
 
     @Test
