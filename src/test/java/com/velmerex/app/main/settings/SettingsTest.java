@@ -119,6 +119,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void flOzGoalConfirmedUnmovedIsKept() {
+        MainActivity main = openTab(2);
+        check(open(main, R.id.lly_unit_container), R.id.rbtn_unit_lbs_floz);
+        Dialog dialog = open(main, R.id.lly_intake_goal_container);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        dialog.findViewById(R.id.btn_dialog_action_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2100f, settings.getIntakeGoal(), 0f);
+    }
+
+    @Test
     public void goalOfTwoThousandFiveHundredShowsOnHome() {
         MainActivity main = openTab(2);
         Dialog dialog = open(main, R.id.lly_intake_goal_container);

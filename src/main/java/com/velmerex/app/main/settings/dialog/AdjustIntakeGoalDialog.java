@@ -123,8 +123,8 @@ public class AdjustIntakeGoalDialog extends BaseDialog {
     }
 
     /**
-     * Compares the label with goal, which is in the same unit as the label (fl oz in imperial
-     * mode). Unparseable text counts as 0.
+     * Compares the label with goal rounded as the label shows it, in the same unit (fl oz in
+     * imperial mode). Unparseable text counts as 0.
      */
     public boolean isChanged() {
         String goalValueStr = tvAdjustIntakeGoalValue.getText().toString();
@@ -135,7 +135,7 @@ public class AdjustIntakeGoalDialog extends BaseDialog {
             e.printStackTrace();
             goalValue = 0;
         }
-        return goal != goalValue;
+        return Math.round(goal) != goalValue;
     }
 
     /**

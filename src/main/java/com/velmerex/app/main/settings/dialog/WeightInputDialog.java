@@ -61,7 +61,7 @@ public class WeightInputDialog extends BaseDialog{
 
     if(!isKg){
       // From here on weight holds the shown unit, so isWeightChanged compares the input against a
-      // value in the same unit.
+      // value in the same unit, rounded as the field shows it.
       weight = UnitConverter.kgToLb(weight);
     }
 
@@ -88,7 +88,7 @@ public class WeightInputDialog extends BaseDialog{
   }
 
   public boolean isWeightChanged(){
-    return weight != readWeightInput();
+    return Math.round(weight) != readWeightInput();
   }
 
   /**
