@@ -123,6 +123,7 @@ public class GuideWeightWheelView extends LinearLayout {
                             // unit: kg -> not_kg
                             final String numberValue = "kg".equals(unit) ? String.valueOf(Math.round(UnitConverter.kgToLb(weightValue))) : String.valueOf(Math.round(UnitConverter.lbToKg(weightValue)));
                             unit = labelUnit;
+                            weightValue = Integer.valueOf(numberValue);
                             //单位转化处理
                             updateValueWheel(Integer.valueOf(numberValue) + 1);
                         }

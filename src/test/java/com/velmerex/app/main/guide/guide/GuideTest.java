@@ -82,6 +82,12 @@ public class GuideTest {
 
     /** Drags a wheel up (down when negative) by the given distance with the finger, then lifts it. */
     private static void drag(View wheel, int distance) {
+        release(wheel, distance);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** As drag, but what the wheels post on release has not run yet. */
+    private static void release(View wheel, int distance) {
         long now = SystemClock.uptimeMillis();
         float y = 2 * Math.abs(distance);
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -89,7 +95,6 @@ public class GuideTest {
             wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y - distance * step / 4f, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y - distance, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static void pressBack(Activity activity) {
@@ -180,6 +185,17 @@ public class GuideTest {
         // 70 kg x 35 = 2450 ml, 83.7 fl oz.
         assertEquals("84", text(plan, R.id.tv_intake_goal_value));
         assertEquals("fl oz", text(plan, R.id.tv_intake_goal_unit));
+    }
+
+    @Test
+    public void unitSwitchedAndConfirmedAtOnceKeepsTheWeight() {
+        GuideSettingActivity setting = openSettingStep();
+        Dialog dialog = open(setting, R.id.tv_weight_input);
+        GuideWeightWheelView weight = dialog.findViewById(R.id.guide_weight_wheel_view);
+        release(weight.getChildAt(1), weight.getItemViewHeight());
+        click(dialog, R.id.btn_dialog_action_confirm);
+        assertEquals("132lbs", text(setting, R.id.tv_weight_input));
+        assertEquals(60f, ServiceLocator.getInstance().get(SettingsStore.class).getWeight(), 0f);
     }
 
     @Test
