@@ -128,9 +128,13 @@ public class MainActivity extends BaseActivity {
 
         ivBreathEntry.setOnClickListener(this::onBreathEntryClick);
 
-        // The pager has to be set up before handleIntent, which may change its page.
+        // The pager has to be set up before handleIntent, which may change its page. A recreated
+        // activity, which BaseActivity finishes for a fresh start from Splash, has handled its
+        // intent already, so its scene, drink or guide is not run again.
         setupViewPager();
-        handleIntent();
+        if (savedInstanceState == null) {
+            handleIntent();
+        }
 
         // Assigned before the receiver is registered, so onReceive always has a view model.
         viewModel = ViewModelProviders.of(this).get(MainViewModel.class);

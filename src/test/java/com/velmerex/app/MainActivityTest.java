@@ -213,6 +213,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedMainOpensNoSceneAndLogsNoDrinkAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                mainIntent().putExtra("scene", "report").putExtra("auto_drink", true)).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(AfterDrinkDialog.class, nextStarted());
+        assertEquals(ReportActivity.class, nextStarted());
+        // A recreated Main finishes and starts the app again from Splash.
+        controller.recreate();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(SplashActivity.class, nextStarted());
+        assertNull(nextStarted());
+        assertEquals("300ml", text(controller.get(), R.id.tv_drink_complete));
+    }
+
+    @Test
     public void guideOverlayPointsAtTheDrinkButtonAndATapLogsADrink() {
         MainActivity activity = start(mainIntent().putExtra("from_guide", true));
         View layer = activity.findViewById(R.id.fly_guide_main_layer);
