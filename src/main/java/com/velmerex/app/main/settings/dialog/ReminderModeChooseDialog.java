@@ -20,9 +20,9 @@ public class ReminderModeChooseDialog extends BaseDialog {
 
     private int selectedMode;
     private int normalColor, selectedColor;
-    private ImageView[] icons;
-    private TextView[] labels;
-    private int[][] iconResIds;
+    private ImageView[] icons = new ImageView[2];
+    private TextView[] labels = new TextView[2];
+    private int[][] iconResIds = new int[2][2];
 
     @Override
     protected String getTitle() {
@@ -43,8 +43,8 @@ public class ReminderModeChooseDialog extends BaseDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The content view must be a ViewGroup, because the items are added to it directly.
         ViewGroup containerModeChoose = (ViewGroup) contentView;
-        // icons, labels and iconResIds must be allocated before this runs, with one entry per item
-        // and two icon ids per row. The switch fills items 0 and 1 only.
+        // icons, labels and iconResIds hold one entry per item and two icon ids per row. The
+        // switch fills items 0 and 1, the two items they hold.
         for (int i = 0, size = labels.length; i < size; i++) {
             ViewGroup item = (ViewGroup) inflater.inflate(R.layout.item_reminder_mode, containerModeChoose, false);
             int viewLabelResId = 0;
