@@ -196,6 +196,7 @@ public class HistoryViewModel extends ViewModel {
       comparisonCalendar.set(Calendar.DAY_OF_MONTH, 1);
       comparisonCalendar.set(Calendar.HOUR_OF_DAY, 0);
       comparisonCalendar.set(Calendar.MINUTE, 0);
+      comparisonCalendar.set(Calendar.SECOND, 0);
       comparisonCalendar.set(Calendar.MILLISECOND, 0);
       canPre = firstTime > 0 && comparisonCalendar.getTimeInMillis() > firstTime;
 
@@ -208,6 +209,7 @@ public class HistoryViewModel extends ViewModel {
       comparisonCalendar.set(Calendar.DAY_OF_MONTH, 1);
       comparisonCalendar.set(Calendar.HOUR_OF_DAY, 0);
       comparisonCalendar.set(Calendar.MINUTE, 0);
+      comparisonCalendar.set(Calendar.SECOND, 0);
       comparisonCalendar.set(Calendar.MILLISECOND, 0);
       canPre = firstTime > 0 && comparisonCalendar.getTimeInMillis() > firstTime;
 
