@@ -37,7 +37,7 @@ public class BottleView extends View {
 
   private Bitmap waterBitmap;
 
-  private float shadowHeight;
+  private float maxRise;
 
   private int bottleSize = 1;
 
@@ -107,7 +107,7 @@ public class BottleView extends View {
     loadBitmaps();
   }
 
-  private int[] getBottleWaterBitmap() {
+  private int[] getBottleWaterRes() {
     int bottleRes = 0;
     int waterRes = R.drawable.water_1;
     // Sizes 1 to 6 choose square or tall art. Any other value uses bottom_custom with water_1, and
@@ -175,7 +175,7 @@ public class BottleView extends View {
   }
 
   private void loadBitmaps() {
-    int[] res = getBottleWaterBitmap();
+    int[] res = getBottleWaterRes();
     int bottleRes = res[0];
     int waterRes = res[1];
 
@@ -255,7 +255,7 @@ public class BottleView extends View {
     this.viewHeight = h;
 
     //瓶子随进度上移的最大距离
-    shadowHeight = 0.0652f * viewHeight;
+    maxRise = 0.0652f * viewHeight;
 
     // Ratios and the square check depend on the view size, so both are reapplied and the bitmaps
     // reloaded on every resize.
@@ -272,7 +272,7 @@ public class BottleView extends View {
       return;
 
     int bmpHeight = bottleBitmap.getHeight();
-    int bmpWdith = bottleBitmap.getWidth();
+    int bmpWidth = bottleBitmap.getWidth();
 
     if (isSquare()) {
       bottleBounds.left = 0;
@@ -286,7 +286,7 @@ public class BottleView extends View {
       // the bitmap's aspect ratio, for example a width of 200 with a 100x250 bitmap gives 500.
       bottleBounds.bottom = (int) (viewHeight - 0.0652f * viewHeight);
 
-      int bottleHeight = (int) ((float) bottleBounds.width() * bmpHeight / bmpWdith);
+      int bottleHeight = (int) ((float) bottleBounds.width() * bmpHeight / bmpWidth);
       bottleBounds.top = bottleBounds.bottom - bottleHeight;
 
       if (shadowRect == null)
@@ -398,8 +398,8 @@ public class BottleView extends View {
 
     if (!isSquare()) {
       targetRect.set(bottleBounds);
-      // Example: rate 0.5 with shadowHeight 30 lifts the bottle 15 px.
-      targetRect.offset(0, -(int) (shadowHeight * rate));
+      // Example: rate 0.5 with maxRise 30 lifts the bottle 15 px.
+      targetRect.offset(0, -(int) (maxRise * rate));
 
       shadowPaint.setAlpha((int) (rate * 255));
 

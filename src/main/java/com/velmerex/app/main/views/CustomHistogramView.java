@@ -214,9 +214,9 @@ public class CustomHistogramView extends View {
         targetLinePaint.setStrokeWidth(1f);
         targetLinePaint.setAlpha(102);
         targetLinePaint.setAntiAlias(true);
-        float dash1 = dpToPx(3);
-        float space1 = dpToPx(3);
-        targetLinePaint.setPathEffect(new DashPathEffect(new float[]{dash1, space1}, 1));
+        float dashLength = dpToPx(3);
+        float dashGap = dpToPx(3);
+        targetLinePaint.setPathEffect(new DashPathEffect(new float[]{dashLength, dashGap}, 1));
     }
 
     @Override
@@ -253,17 +253,17 @@ public class CustomHistogramView extends View {
         canvas.drawPath(targetPath, targetLinePaint);
         canvas.drawText("200", chartWidth - labelWidth + dpToPx(6), target + labelWidth / 4, smallLabelPaint);
 
-        final float labelWidth12 = labelPaint.measureText("12AM");
+        final float midnightLabelWidth = labelPaint.measureText("12AM");
         canvas.drawText("12AM", paddingLeft, viewHeight - paddingBottom, labelPaint);
         canvas.drawText("12PM", chartWidth / 2, viewHeight - paddingBottom, labelPaint);
-        canvas.drawText("12AM", chartWidth - labelWidth12, viewHeight - paddingBottom, labelPaint);
+        canvas.drawText("12AM", chartWidth - midnightLabelWidth, viewHeight - paddingBottom, labelPaint);
         if (count > 0) {
             // Integer division gives whole pixels: 1000 px over 24 entries gives 41.
             barSlotWidth = chartWidth / count;
             for (int i = 0; i < count; i++) {
                 entries.get(i).getLabel();
                 float value = entries.get(i).getAmount();
-                String str = Math.round(entries.get(i).getAmount()) + unit;
+                String amountText = Math.round(entries.get(i).getAmount()) + unit;
                 // Each bar fills the middle three fifths of its slot; a 40 px slot at x 0 spans 8
                 // to 32.
                 int left = (int) (paddingLeft + i * barSlotWidth + barSlotWidth / 5);
@@ -294,15 +294,15 @@ public class CustomHistogramView extends View {
                 }
 
                 if (selectedIndex == i) {
-                    Bitmap returnImage = BitmapFactory.decodeResource(getResources(), R.drawable.bg_dialog);
+                    Bitmap tooltipImage = BitmapFactory.decodeResource(getResources(), R.drawable.bg_dialog);
                     // The tooltip is 53 dp wide and starts 23 dp left of the bar; the hour and
                     // amount are centred in it.
-                    canvas.drawBitmap(returnImage, left - dpToPx(23), dpToPx(2), new Paint());
-                    String day = formatHour(i);
-                    float stringWidth = highlightPaint.measureText(day);
-                    canvas.drawText(day, -dpToPx(23) + left + (dpToPx(53) - stringWidth) / 2, dpToPx(12), highlightPaint);
-                    float stringWidthTime = highlightPaint.measureText(str);
-                    canvas.drawText(str, -dpToPx(23) + left + (dpToPx(53) - stringWidthTime) / 2, dpToPx(22), highlightPaint);
+                    canvas.drawBitmap(tooltipImage, left - dpToPx(23), dpToPx(2), new Paint());
+                    String hourText = formatHour(i);
+                    float hourWidth = highlightPaint.measureText(hourText);
+                    canvas.drawText(hourText, -dpToPx(23) + left + (dpToPx(53) - hourWidth) / 2, dpToPx(12), highlightPaint);
+                    float amountWidth = highlightPaint.measureText(amountText);
+                    canvas.drawText(amountText, -dpToPx(23) + left + (dpToPx(53) - amountWidth) / 2, dpToPx(22), highlightPaint);
                 }
             }
         }

@@ -55,14 +55,14 @@ public class DashLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int roundNum = 3;
-        float start = width / 2.0f;
-        for (int i = 0; i < roundNum; i++) {
+        int dashCount = 3;
+        float centerX = width / 2.0f;
+        for (int i = 0; i < dashCount; i++) {
             // startMode begins half a dash above the top, so h 90 draws -10..10, 30..50 and
             // 70..90. endMode draws 0..20, 40..60 and 80..100, clipped at 90.
             float startY = dashMode == endMode ? 0 : -dashLength / 2.0f;
-            canvas.drawLine(start, startY + i * 2 * dashLength,
-                    start, startY + i * 2 * dashLength + dashLength, linePaint);
+            canvas.drawLine(centerX, startY + i * 2 * dashLength,
+                    centerX, startY + i * 2 * dashLength + dashLength, linePaint);
         }
     }
 }

@@ -70,17 +70,17 @@ public class IntakeSeekBar extends AppCompatSeekBar {
         float top = (trackHeight - barHeight) >> 1;
         canvas.drawRect(progressLeftX, top, progressLeftX + barWidth,
                 top + barHeight, progressPaint);
-        int textLeftX;
+        int textCenterX;
         // The text is centre-aligned, so its x is clamped to keep half its width inside 0 and
         // trackWidth.
         if (progressLeftX - 0.5 * textWidth < 0) {
-            textLeftX = (int) Math.ceil(0.5 * textWidth);
+            textCenterX = (int) Math.ceil(0.5 * textWidth);
         } else if (progressLeftX + 0.5 * textWidth > trackWidth) {
-            textLeftX = (int) (trackWidth - 0.5 * textWidth);
+            textCenterX = (int) (trackWidth - 0.5 * textWidth);
         } else {
-            textLeftX = progressLeftX;
+            textCenterX = progressLeftX;
         }
-        canvas.drawText(recommendText, textLeftX, top + barHeight + textOffsetY, textPaint);
+        canvas.drawText(recommendText, textCenterX, top + barHeight + textOffsetY, textPaint);
     }
 
     public void setValue(float current, float min, float max) {

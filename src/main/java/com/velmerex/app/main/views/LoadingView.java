@@ -87,12 +87,12 @@ public class LoadingView extends View {
         // clipped. A 100 x 60 area with a 6 px stroke gives a 60 px square at left 20, drawn from
         // 23 to 77.
         int rectSize = Math.min(width, height);
-        int lPadding = (width - rectSize) / 2 + getPaddingLeft();
-        int tPadding = (height - rectSize) / 2 + getPaddingTop();
-        arcBounds.left = lPadding + (strokeWidth / 2);
-        arcBounds.top = tPadding + (strokeWidth / 2);
-        arcBounds.right = lPadding + rectSize - (strokeWidth / 2);
-        arcBounds.bottom = tPadding + rectSize - (strokeWidth / 2);
+        int squareLeft = (width - rectSize) / 2 + getPaddingLeft();
+        int squareTop = (height - rectSize) / 2 + getPaddingTop();
+        arcBounds.left = squareLeft + (strokeWidth / 2);
+        arcBounds.top = squareTop + (strokeWidth / 2);
+        arcBounds.right = squareLeft + rectSize - (strokeWidth / 2);
+        arcBounds.bottom = squareTop + rectSize - (strokeWidth / 2);
     }
 
     @Override

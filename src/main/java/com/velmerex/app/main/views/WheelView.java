@@ -57,11 +57,11 @@ public class WheelView extends RecyclerView {
         // first item
         View firstView = layoutManager.findViewByPosition(first);
         if (firstView != null) {
-            int child = firstView.getHeight();
+            int childHeight = firstView.getHeight();
             // Height is taken once from the first laid-out item, so all items are assumed equally
             // tall.
             if (itemHeight <= 0) {
-                itemHeight = child;
+                itemHeight = childHeight;
             }
 
             // item partly displayed
@@ -78,9 +78,9 @@ public class WheelView extends RecyclerView {
         // last item
         View lastView = layoutManager.findViewByPosition(last);
         if (lastView != null) {
-            int child = lastView.getHeight();
+            int childHeight = lastView.getHeight();
             if (itemHeight <= 0) {
-                itemHeight = child;
+                itemHeight = childHeight;
             }
 
             // This mirrors the top edge. With wheel height 500, bottom 530 and itemHeight 100,
