@@ -36,7 +36,7 @@ public class BottleView2 extends RelativeLayout {
         // attachToRoot true adds the inflated views as children of this layout.
         LayoutInflater.from(context).inflate(R.layout.bottle_view_2, this, true);
 
-        background = (ImageView) findViewById(R.id.iv_background);
+        background = findViewById(R.id.iv_background);
     }
 
     private int getWaterDrawable(int size) {

@@ -241,7 +241,7 @@ public class StarRatingBar extends LinearLayout {
                     invalidate();
                     // Alpha rises from 0 to 255 in 600 ms and falls back, so one pulse takes 1.2 s
                     // and repeats until cancelled.
-                    pulseAnimator = (ValueAnimator) ValueAnimator.ofInt(0, 255).setDuration(600);
+                    pulseAnimator = ValueAnimator.ofInt(0, 255).setDuration(600);
                     pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
                     pulseAnimator.addUpdateListener(this::updateRayAlpha);

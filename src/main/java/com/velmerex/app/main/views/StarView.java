@@ -99,7 +99,7 @@ public class StarView extends View {
             dist = (i % 2 == 0 ? outerRadius : innerR);
             // Vertices are every 36 degrees starting at the top, alternating outer and half
             // radius. Width and height 100 put the first point at (50, 0).
-            angle = (float) i * Math.PI * 2.0f / sides - (Math.PI / 2.0f);
+            angle = i * Math.PI * 2.0f / sides - (Math.PI / 2.0f);
             x = centerX + (float) (dist * Math.cos(angle));
             y = centerY + (float) (dist * Math.sin(angle));
             if (i == 0) {
