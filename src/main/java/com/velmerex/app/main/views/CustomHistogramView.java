@@ -119,9 +119,6 @@ public class CustomHistogramView extends View {
                     // After a tap the event is reported as not consumed.
                     return false;
                 } else {
-                    final long now = System.currentTimeMillis();
-                    final float scrolled = scrollDelta;
-                    final long timeElapsed = now - touchDownTime;
                     invalidate();
                 }
                 break;

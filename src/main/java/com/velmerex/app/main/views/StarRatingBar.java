@@ -293,9 +293,8 @@ public class StarRatingBar extends LinearLayout {
             rayPaint.setAlpha(rayAlpha);
             // Angles -130, -110, -90, -70 and -50 degrees give five rays fanned above the centre,
             // since screen y grows downward.
-            for (int i = 130, c; i >= 50; i -= 20) {
-                c = -i;
-                double radian = c * Math.PI / 180.0;
+            for (int i = 130; i >= 50; i -= 20) {
+                double radian = -i * Math.PI / 180.0;
                 canvas.drawLine(
                     (float) (centerX + innerRadius * Math.cos(radian)), (float) (centerY + innerRadius * Math.sin(radian)),
                     (float) (centerX + outerRadius * Math.cos(radian)), (float) (centerY + outerRadius * Math.sin(radian)),
