@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
@@ -86,26 +87,26 @@ public class ArcProgress extends ProgressBar {
 
     // The styleable indexes are positional and must match the attribute order of
     // R.styleable.ArcProgress.
-    strokeWidth = ta.getDimensionPixelOffset(4, defaultStrokeWidth);
-    progressColor = ta.getColor(11, defaultColorPrimary);
-    tickActiveColor = ta.getColor(6, defaultColorSecondary);
-    tickWidth = ta.getDimensionPixelOffset(10, this.defaultTickWidth);
-    tickStep = ta.getInt(9, this.defaultStepAngle);
+    strokeWidth = ta.getDimensionPixelOffset(R.styleable.ArcProgress_arcStrokeWidth, defaultStrokeWidth);
+    progressColor = ta.getColor(R.styleable.ArcProgress_arcProgressColor, defaultColorPrimary);
+    tickActiveColor = ta.getColor(R.styleable.ArcProgress_arcTickActiveColor, defaultColorSecondary);
+    tickWidth = ta.getDimensionPixelOffset(R.styleable.ArcProgress_arcTickWidth, this.defaultTickWidth);
+    tickStep = ta.getInt(R.styleable.ArcProgress_arcTickStep, this.defaultStepAngle);
 
-    radius = ta.getDimensionPixelOffset(8, this.defaultRadius);
-    backgroundColor = ta.getColor(2, defaultColorPrimary);
+    radius = ta.getDimensionPixelOffset(R.styleable.ArcProgress_arcRadius, this.defaultRadius);
+    backgroundColor = ta.getColor(R.styleable.ArcProgress_arcBackgroundColor, defaultColorPrimary);
 
     //刻度间隔限制在2到8度之间
     tickStep = Math.max(Math.min(tickStep, this.defaultMaxSteps), this.defaultMinSteps);
-    showBackground = ta.getBoolean(3, false);
+    showBackground = ta.getBoolean(R.styleable.ArcProgress_arcShowBackground, false);
 
 
-    gapAngle = ta.getInt(5, this.defaultGapAngle);
+    gapAngle = ta.getInt(R.styleable.ArcProgress_arcGapAngle, this.defaultGapAngle);
 
-    style = ta.getInt(7, 1);
+    style = ta.getInt(R.styleable.ArcProgress_arcStyle, 1);
 
-    boolean enabledRoundCap = ta.getBoolean(1, false);
-    startOffset = ta.getInteger(0, 0);
+    boolean enabledRoundCap = ta.getBoolean(R.styleable.ArcProgress_arcRoundCap, false);
+    startOffset = ta.getInteger(R.styleable.ArcProgress_arcStartOffset, 0);
     //========
     // 初始化背景的画笔
     //========
@@ -209,7 +210,7 @@ public class ArcProgress extends ProgressBar {
         cacheCanvas = new Canvas(cacheBitmap);
       }
       // Cleared each frame so earlier centre content does not show through.
-      cacheCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+      cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
       centerDraw.drawCenter(cacheCanvas, arcRect, x, y, strokeWidth, progress);
       canvas.drawBitmap(cacheBitmap, 0, 0, null);
     }

@@ -30,7 +30,7 @@ public class DashLineView extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashLineView);
         // Attribute index 0 picks the mode; any value other than endMode (1) shifts the dashes up.
-        dashMode = typedArray.getInt(0, startMode);
+        dashMode = typedArray.getInt(R.styleable.DashLineView_dashMode, startMode);
         typedArray.recycle();
 
         initPaint();

@@ -74,10 +74,10 @@ public class StarRatingBar extends LinearLayout {
         // Attributes are read by index within R.styleable.StarRatingBar. Defaults are 5 stars,
         // 30dp size and no spacing.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarRatingBar);
-        starCount = a.getInteger(0, 5);
-        starSize = a.getDimensionPixelSize(2, DensityUtils.dp2px(context, 30f));
-        starSpacing = a.getDimensionPixelSize(3, 0);
-        starDrawableRes = a.getResourceId(1, R.drawable.ic_rate_star_sel);
+        starCount = a.getInteger(R.styleable.StarRatingBar_starCount, 5);
+        starSize = a.getDimensionPixelSize(R.styleable.StarRatingBar_starSize, DensityUtils.dp2px(context, 30f));
+        starSpacing = a.getDimensionPixelSize(R.styleable.StarRatingBar_starSpacing, 0);
+        starDrawableRes = a.getResourceId(R.styleable.StarRatingBar_starDrawable, R.drawable.ic_rate_star_sel);
         a.recycle();
 
         init(context);
