@@ -49,10 +49,10 @@ public class WheelView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        int first = layoutManager.findFirstVisibleItemPosition();;
+        int first = layoutManager.findFirstVisibleItemPosition();
         // The item after the first visible one counts as the centre and always gets the full
         // selectedScale.
-        int last = layoutManager.findLastVisibleItemPosition();;
+        int last = layoutManager.findLastVisibleItemPosition();
 
         // first item
         View firstView = layoutManager.findViewByPosition(first);
