@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
 
     private TimeChangeReceiver timeReceiver;
 
-    private AdLoader analytics;
+    private AdLoader adLoader;
 
 
     @Override
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
         Analytics.logEvent("main", "create", null);
 
         AdManager adManager = AdManager.getInstance();
-        analytics = adManager.get(AdLoader.class);
+        adLoader = adManager.get(AdLoader.class);
         trackEntryEvents();
         //tab栏避开状态栏高度
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
@@ -160,9 +160,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void trackEntryEvents() {
-        analytics.trackPlacement("interstitial_exit", "main_create");
-        analytics.trackPlacement("interstitial_result", "main_create");
-        analytics.trackPlacement("view_result", "main_create");
+        adLoader.trackPlacement("interstitial_exit", "main_create");
+        adLoader.trackPlacement("interstitial_result", "main_create");
+        adLoader.trackPlacement("view_result", "main_create");
     }
 
     @Override
@@ -394,9 +394,9 @@ public class MainActivity extends BaseActivity {
         if (timeReceiver != null) {
             unregisterReceiver(timeReceiver);
         }
-        if (analytics != null) {
+        if (adLoader != null) {
             // Cancels the "interstitial_exit" placement that trackEntryEvents tracked.
-            analytics.cancel("interstitial_exit");
+            adLoader.cancel("interstitial_exit");
         }
     }
 

@@ -31,7 +31,7 @@ public class BreathActivity extends BaseActivity {
     @BindView(R.id.iv_breath_bg)
     ImageView ivBreathBg;
 
-    private AdLoader statsTracker;
+    private AdLoader adLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class BreathActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         Analytics.logEvent("breath", "create", null);
-        statsTracker = AdManager.getInstance().get(AdLoader.class);
+        adLoader = AdManager.getInstance().get(AdLoader.class);
 
         // adapt RTL
         AppCompatImageView ivBack = findViewById(R.id.iv_title_left_back);

@@ -63,7 +63,7 @@ public class BreathingActivity extends BaseActivity {
     private int breathPhase = 1;
     private int bellSoundId;
     private DelayedTask finishTimer;
-    private AdLoader statsTracker;
+    private AdLoader adLoader;
     private ExitBreathDialog exitDialog;
     private ValueAnimator scaleAnimator;
 
@@ -74,8 +74,8 @@ public class BreathingActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_breathing);
         ButterKnife.bind(this);
-        statsTracker = AdManager.getInstance().get(AdLoader.class);
-        statsTracker.record("interstitial_result", "animation_create");
+        adLoader = AdManager.getInstance().get(AdLoader.class);
+        adLoader.record("interstitial_result", "animation_create");
 
         // adapt back button to RTL
         AppCompatImageView ivBack = findViewById(R.id.iv_title_left_back);
@@ -236,7 +236,7 @@ public class BreathingActivity extends BaseActivity {
             // The activity closes whenever the completion dialog is dismissed, by button or
             // otherwise.
             private void onDialogDismissed(DialogInterface di) {
-                statsTracker.report("interstitial_result", "animation_complete");
+                adLoader.report("interstitial_result", "animation_complete");
                 finish();
             }
         });
@@ -284,7 +284,7 @@ public class BreathingActivity extends BaseActivity {
             return;
         }
 
-        statsTracker.report("interstitial_result", "result_back");
+        adLoader.report("interstitial_result", "result_back");
 
         finish();
     }
@@ -322,8 +322,8 @@ public class BreathingActivity extends BaseActivity {
         if (finishTimer != null) {
             finishTimer.cancel();
         }
-        if (statsTracker != null) {
-            statsTracker.reset("interstitial_result");
+        if (adLoader != null) {
+            adLoader.reset("interstitial_result");
         }
     }
 }

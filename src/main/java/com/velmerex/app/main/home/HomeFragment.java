@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment {
     private HydrationListener recordListener;
     private NotificationController notificationManager;
 private SceneRepository appConfig;
-    private AdLoader analytics;
+    private AdLoader adLoader;
 private CupEntity currentCup;
 private float cupVolume;
     private RecordAdapter adapter;
@@ -236,7 +236,7 @@ private float cupVolume;
         super.onViewCreated(view, savedInstanceState);
         // 1.2dp in pixels, used as the stroke width of the clock icon.
         dpUnit = DensityUtils.dpToPx(HApplication.getInstance(), 1.2f);
-        analytics = AdManager.getInstance().get(AdLoader.class);
+        adLoader = AdManager.getInstance().get(AdLoader.class);
         recordManager = ServiceLocator.getInstance().get(HydrationStats.class);
         dataEvents = ServiceLocator.getInstance().get(DataEvents.class);
         cupManager = ServiceLocator.getInstance().get(CupRepository.class);
@@ -314,7 +314,7 @@ private float cupVolume;
      * double taps during the animation.
      */
     private void onDrinkClick(View view) {
-        analytics.recordEvent("interstitial_result", "animation_create");
+        adLoader.recordEvent("interstitial_result", "animation_create");
         llDrink.setEnabled(false);
 
         float cup = currentCup.getCapacity();
@@ -402,7 +402,7 @@ private float cupVolume;
                         if (showInterstitial) {
                             // When an interstitial is to be shown, the after-drink dialog waits
                             // for D().
-                            waitingInterstitial = analytics.shouldShow("interstitial_result", "animation_complete");
+                            waitingInterstitial = adLoader.shouldShow("interstitial_result", "animation_complete");
                             if (!waitingInterstitial) {
                                 AfterDrinkDialog.launch(o(), true);
                             }
@@ -748,7 +748,7 @@ private float cupVolume;
 
     /**
      * Every listener added in registerListeners is removed here. The null check covers an exit
-     * before onViewCreated assigned analytics.
+     * before onViewCreated assigned adLoader.
      */
     @Override
     public void i() {
@@ -758,8 +758,8 @@ private float cupVolume;
         cupManager.removeListener(cupListener);
         dataEvents.removeListener(drinkEventListener);
         animating = false;
-        if (analytics != null) {
-            analytics.cancel("interstitial_result");
+        if (adLoader != null) {
+            adLoader.cancel("interstitial_result");
         }
     }
 
