@@ -26,41 +26,41 @@ public class GuideSettingActivity_ViewBinding implements Unbinder {
     public GuideSettingActivity_ViewBinding(final GuideSettingActivity target, View source) {
         this.target = target;
         target.rgpGenderChoose = ViewFinder.findRequiredViewAsType(source, R.id.rgp_gender_choose, "field 'rgpGenderChoose'", RadioGroup.class);
-        View one1 = ViewFinder.findRequiredView(source, R.id.tv_weight_input, "field 'tvWeightInput' and method 'onViewClicked'");
-        target.tvWeightInput = ViewFinder.castView(one1, R.id.tv_weight_input, "field 'tvWeightInput'", TextView.class);
-        weightInputView = one1;
-        one1.setOnClickListener(new ViewClickListener() {
+        View weightInput = ViewFinder.findRequiredView(source, R.id.tv_weight_input, "field 'tvWeightInput' and method 'onViewClicked'");
+        target.tvWeightInput = ViewFinder.castView(weightInput, R.id.tv_weight_input, "field 'tvWeightInput'", TextView.class);
+        weightInputView = weightInput;
+        weightInput.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view4) {
-                target.onViewClicked(view4);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
-        View one2 = ViewFinder.findRequiredView(source, R.id.tv_wakeup_time, "field 'tvWakeupTime' and method 'onViewClicked'");
-        target.tvWakeupTime = ViewFinder.castView(one2, R.id.tv_wakeup_time, "field 'tvWakeupTime'", TextView.class);
-        wakeupTimeView = one2;
-        one2.setOnClickListener(new ViewClickListener() {
+        View wakeupTime = ViewFinder.findRequiredView(source, R.id.tv_wakeup_time, "field 'tvWakeupTime' and method 'onViewClicked'");
+        target.tvWakeupTime = ViewFinder.castView(wakeupTime, R.id.tv_wakeup_time, "field 'tvWakeupTime'", TextView.class);
+        wakeupTimeView = wakeupTime;
+        wakeupTime.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view4) {
-                target.onViewClicked(view4);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
-        View one3 = ViewFinder.findRequiredView(source, R.id.tv_sleep_time, "field 'tvSleepTime' and method 'onViewClicked'");
-        target.tvSleepTime = ViewFinder.castView(one3, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
-        sleepTimeView = one3;
-        one3.setOnClickListener(new ViewClickListener() {
+        View sleepTime = ViewFinder.findRequiredView(source, R.id.tv_sleep_time, "field 'tvSleepTime' and method 'onViewClicked'");
+        target.tvSleepTime = ViewFinder.castView(sleepTime, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
+        sleepTimeView = sleepTime;
+        sleepTime.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view4) {
-                target.onViewClicked(view4);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         // The next button has no field on the activity. It is kept here only so unbind can remove
         // its listener.
-        View one4 = ViewFinder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
-        nextView = one4;
-        one4.setOnClickListener(new ViewClickListener() {
+        View next = ViewFinder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
+        nextView = next;
+        next.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view4) {
-                target.onViewClicked(view4);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }

@@ -38,10 +38,10 @@ public class PlanGenerateActivity_ViewBinding implements Unbinder {
         target.flyPlanIntake = ViewFinder.findViewAsType(source, R.id.fly_plan_intake, "field 'flyPlanIntake'", FrameLayout.class);
         target.clyIntakeContainer = ViewFinder.findViewAsType(source, R.id.cly_intake_container, "field 'clyIntakeContainer'", ConstraintLayout.class);
         // btn_next is found once and used both as the btnNext field and as a click source.
-        View view0 = ViewFinder.findView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
-        target.btnNext = ViewFinder.castView(view0, R.id.btn_next, "field 'btnNext'", Button.class);
-        btnNextView = view0;
-        view0.setOnClickListener(new ViewClickListener() {
+        View view = ViewFinder.findView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
+        target.btnNext = ViewFinder.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
+        btnNextView = view;
+        view.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -49,9 +49,9 @@ public class PlanGenerateActivity_ViewBinding implements Unbinder {
         });
 
         // iv_edit has no field. Only its click is bound, and the view is kept for unbind.
-        view0 = ViewFinder.findView(source, R.id.iv_edit, "method 'onViewClicked'");
-        ivEditView = view0;
-        view0.setOnClickListener(new ViewClickListener() {
+        view = ViewFinder.findView(source, R.id.iv_edit, "method 'onViewClicked'");
+        ivEditView = view;
+        view.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
