@@ -35,7 +35,7 @@ public class RateUsDialog extends CMDialog {
   Button btnDialogActionCancel;
   @BindView(R.id.btn_dialog_action_confirm)
   Button btnDialogActionConfirm;
-  private Activity activity4;
+  private Activity activity;
 
   /**
    * Does nothing for a null or finishing activity. It also quietly does nothing when the activity
@@ -52,7 +52,7 @@ public class RateUsDialog extends CMDialog {
 
   private RateUsDialog(AppCompatActivity activity) {
     super(activity, R.style.AppTheme_CustomDialog);
-    this.activity4 = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -111,14 +111,14 @@ public class RateUsDialog extends CMDialog {
   private void onConfirmClicked(View v) {
     // Confirm always logs "low_star", whatever star count is currently selected.
     Analytics.logEvent("rate", "low_star", null);
-    if (activity4 != null) {
+    if (activity != null) {
       ToastUtils.showToast(HApplication.getInstance(), R.string.thanks_feedback);
     }
     dismiss();
   }
 
   private void openPlayStore() {
-    Context context = this.activity4;
+    Context context = this.activity;
     if (context == null) {
       return;
     }
