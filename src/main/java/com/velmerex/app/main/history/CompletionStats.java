@@ -7,11 +7,11 @@ package com.velmerex.app.main.history;
 public class CompletionStats {
   private float weeklyAverage;
 
+  private float monthlyAverage;
+
   private float averageCompletion;
 
   private float drinkFrequency;
-
-  private float totalDrinks;
 
   public float getWeeklyAverage() {
     return weeklyAverage;
@@ -19,6 +19,14 @@ public class CompletionStats {
 
   public void setWeeklyAverage(float weeklyAverage) {
     this.weeklyAverage = weeklyAverage;
+  }
+
+  public void setMonthlyAverage(float monthlyAverage) {
+    this.monthlyAverage = monthlyAverage;
+  }
+
+  public float getAverageCompletion() {
+    return averageCompletion;
   }
 
   public void setAverageCompletion(float averageCompletion) {
@@ -31,13 +39,5 @@ public class CompletionStats {
 
   public void setDrinkFrequency(float drinkFrequency) {
     this.drinkFrequency = drinkFrequency;
-  }
-
-  public float getTotalDrinks() {
-    return totalDrinks;
-  }
-
-  public void setTotalDrinks(float totalDrinks) {
-    this.totalDrinks = totalDrinks;
   }
 }

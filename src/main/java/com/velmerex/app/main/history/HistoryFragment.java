@@ -347,9 +347,9 @@ public class HistoryFragment extends BaseFragment {
     private void showSummary(CompletionStats stats, boolean usingMetric) {
         // 非公制时将摄入量从ml单位转换为fl oz单位
         int avgTotalIntake = Math.round(usingMetric ? stats.getWeeklyAverage() : UnitConverter.mlToFlOz(stats.getWeeklyAverage()));
-        // The frequency fraction is shown as a whole percent, so 0.756 shows as 76.
-        int drinkCompletion = Math.round(stats.getDrinkFrequency() * 100);
-        int drinkFq = Math.round(stats.getTotalDrinks());
+        // The completion fraction is shown as a whole percent, so 0.756 shows as 76.
+        int drinkCompletion = Math.round(stats.getAverageCompletion() * 100);
+        int drinkFq = Math.round(stats.getDrinkFrequency());
 
         // All three suffixes are drawn at half of tvWeeklyAvg's text size, so 48 px becomes 24 px.
         float baseTextSize = tvWeeklyAvg.getTextSize();

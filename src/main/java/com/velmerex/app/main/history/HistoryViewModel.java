@@ -123,9 +123,9 @@ public class HistoryViewModel extends ViewModel {
       public void doInBackground() {
         stats = new CompletionStats();
         stats.setWeeklyAverage(recordRepository.getWeeklyAverage());
-        stats.setAverageCompletion(recordRepository.getMonthlyAverage());
-        stats.setDrinkFrequency(recordRepository.getWeeklyGoalRate());
-        stats.setTotalDrinks(recordRepository.getRecentWeeklyCount());
+        stats.setMonthlyAverage(recordRepository.getMonthlyAverage());
+        stats.setAverageCompletion(recordRepository.getWeeklyGoalRate());
+        stats.setDrinkFrequency(recordRepository.getRecentWeeklyCount());
       }
     });
   }
