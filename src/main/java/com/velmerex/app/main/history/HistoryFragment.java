@@ -157,8 +157,8 @@ public class HistoryFragment extends BaseFragment {
         }
     }
 
-    private void onRangeChecked(RadioGroup radioGroup, int i) {
-        this.viewModel.setViewMode(i == R.id.rb_month ? 0 : 1);
+    private void onRangeChecked(RadioGroup radioGroup, int checkedId) {
+        this.viewModel.setViewMode(checkedId == R.id.rb_month ? 0 : 1);
     }
 
     private void onReportClicked(View v) {
@@ -177,9 +177,9 @@ public class HistoryFragment extends BaseFragment {
     private void updateReportIcon() {
         // The today banner is shown only when the sleep time less 10 minutes is earlier than
         // toToday(now) and the presenter has no data. Every other case shows the yesterday banner.
-        boolean timeTodya = (this.userProfile.getSleepTime() - TimeUnit.MINUTES.toMillis(10)) < DateTimeUtils.toToday(System.currentTimeMillis());
-        HydrationPresenter manger = ServiceLocator.getInstance().get(HydrationPresenter.class);
-        if (timeTodya && !manger.hasData()) {
+        boolean isToday = (this.userProfile.getSleepTime() - TimeUnit.MINUTES.toMillis(10)) < DateTimeUtils.toToday(System.currentTimeMillis());
+        HydrationPresenter presenter = ServiceLocator.getInstance().get(HydrationPresenter.class);
+        if (isToday && !presenter.hasData()) {
             // 的确是今天
             GlideImageLoader.loadImage(context, ivToReport, R.drawable.bg_today_report);
         } else {
@@ -379,10 +379,10 @@ public class HistoryFragment extends BaseFragment {
         // The number is set first and the small suffix appended after it. Reversing the order
         // would overwrite the suffix.
         tvDrinkFq.setText(String.valueOf(drinkFq));
-        SpannableString drinkFq1 = new SpannableString(a(R.string.text_fq_day));
-        drinkFq1.setSpan(new AbsoluteSizeSpan((int) (baseTextSize * 0.5f)),
-                0, drinkFq1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvDrinkFq.append(drinkFq1);
+        SpannableString daySuffix = new SpannableString(a(R.string.text_fq_day));
+        daySuffix.setSpan(new AbsoluteSizeSpan((int) (baseTextSize * 0.5f)),
+                0, daySuffix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvDrinkFq.append(daySuffix);
     }
 
     @OnClick({R.id.fl_next, R.id.fl_pre})
