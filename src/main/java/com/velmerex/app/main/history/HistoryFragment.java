@@ -205,7 +205,7 @@ public class HistoryFragment extends BaseFragment {
 
         this.userProfile.addListener(this.userProfileListener = new SettingsStore.SettingsListener() {
             @Override
-            public void onWeightChanged(float newWeight, float newBmi, boolean isMetricUnit) {
+            public void onWeightChanged(float oldRecommended, float newRecommended, boolean isMetricUnit) {
             }
 
             @Override

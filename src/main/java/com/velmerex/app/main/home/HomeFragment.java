@@ -476,7 +476,7 @@ private float cupVolume;
             }
 
             @Override
-            public void onWeightChanged(float weight, float oldWeight, boolean auto) {
+            public void onWeightChanged(float oldRecommended, float newRecommended, boolean auto) {
             }
 
             @Override

@@ -50,12 +50,12 @@ public class NotificationActivity extends BaseActivity {
      */
     private SettingsStore.SettingsListener settingsListener = new SettingsStore.SettingsListener() {
         @Override
-        public void onUnitChanged(boolean isOz) {
+        public void onUnitChanged(boolean isMetric) {
 
         }
 
         @Override
-        public void onWeightChanged(float weight, float oldWeight, boolean direct) {
+        public void onWeightChanged(float oldRecommended, float newRecommended, boolean direct) {
 
         }
 

@@ -94,10 +94,10 @@ public class SettingsFragment extends BaseFragment {
         }
 
         @Override
-        public void onWeightChanged(float oldWeight, float newWeight, boolean metricUnit) {
+        public void onWeightChanged(float oldRecommended, float newRecommended, boolean metricUnit) {
             float currentGoal = (Float) tvIntakeGoalValue.getTag(R.id.tag_value_ml);
-            if (currentGoal == oldWeight) {
-                settings.setIntakeGoal(newWeight, metricUnit);
+            if (currentGoal == oldRecommended) {
+                settings.setIntakeGoal(newRecommended, metricUnit);
             }
         }
 
