@@ -28,17 +28,17 @@ public class GenderChooseDialog extends BaseDialog {
     }
 
     /**
-     * Returns null for a null, finishing or non-AppCompat activity. getLayoutResId only stores the
+     * Returns null for a null, finishing or non-AppCompat activity. setGender only stores the
      * current gender value.
      */
     public static GenderChooseDialog newInstance(Activity activity, int genderId) {
         if (activity == null || activity.isFinishing() || !(activity instanceof AppCompatActivity))
             return null;
         return new GenderChooseDialog((AppCompatActivity) activity)
-                .getLayoutResId(genderId);
+                .setGender(genderId);
     }
 
-    private GenderChooseDialog getLayoutResId(int genderId) {
+    private GenderChooseDialog setGender(int genderId) {
         selectedGender = genderId;
         return this;
     }

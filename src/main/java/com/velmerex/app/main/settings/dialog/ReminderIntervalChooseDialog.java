@@ -28,17 +28,17 @@ public class ReminderIntervalChooseDialog extends BaseDialog {
     }
 
     /**
-     * Returns null for a null, finishing or non-AppCompat activity. getLayoutResId only stores the
+     * Returns null for a null, finishing or non-AppCompat activity. setInterval only stores the
      * current interval.
      */
     public static ReminderIntervalChooseDialog newInstance(Activity activity, int interval) {
         if (activity == null || activity.isFinishing() || !(activity instanceof AppCompatActivity))
             return null;
         return new ReminderIntervalChooseDialog((AppCompatActivity) activity)
-                .getLayoutResId(interval);
+                .setInterval(interval);
     }
 
-    private ReminderIntervalChooseDialog getLayoutResId(int interval) {
+    private ReminderIntervalChooseDialog setInterval(int interval) {
         selectedInterval = interval;
         return this;
     }
