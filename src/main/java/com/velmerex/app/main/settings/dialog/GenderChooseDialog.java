@@ -76,7 +76,6 @@ public class GenderChooseDialog extends BaseDialog {
     public int getGender() {
         // One button is always checked after onContentViewCreated. Its tag gives the value.
         RadioButton rbtnGenderChecked = rgpGenderChoose.findViewById(rgpGenderChoose.getCheckedRadioButtonId());
-        int locationSelected = (int) rbtnGenderChecked.getTag(R.id.tag_value_gender);
-        return locationSelected;
+        return (int) rbtnGenderChecked.getTag(R.id.tag_value_gender);
     }
 }

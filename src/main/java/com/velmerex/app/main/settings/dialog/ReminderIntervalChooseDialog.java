@@ -105,7 +105,6 @@ public class ReminderIntervalChooseDialog extends BaseDialog {
      */
     public int getSelectedInterval() {
         RadioButton rbtnReminderIntervalChecked = rgpReminderIntervalChoose.findViewById(rgpReminderIntervalChoose.getCheckedRadioButtonId());
-        int locationSelected = (int) rbtnReminderIntervalChecked.getTag(R.id.tag_value_minutes);
-        return locationSelected;
+        return (int) rbtnReminderIntervalChecked.getTag(R.id.tag_value_minutes);
     }
 }
