@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
             imageParams.height = location.height();
             ibtnGuideMainDrink.setLayoutParams(imageParams);
             // The guide button shows a captured image of the real drink button at the same size.
-            ibtnGuideMainDrink.setImageBitmap(((HomeFragment) currentFragment).captureDrinkBitmap());
+            ibtnGuideMainDrink.setImageBitmap(fragment.captureDrinkBitmap());
 
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) tvGuideMainHints.getLayoutParams();
             param.topMargin = location.top - padding - tvGuideMainHints.getHeight() - ScreenUtils.dpToPx(this, 2);

@@ -60,7 +60,7 @@ public abstract class BaseDialog extends CMDialog {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.dialog_base);
-        FrameLayout flyDialogContent = (FrameLayout) findViewById(R.id.fly_dialog_content);
+        FrameLayout flyDialogContent = findViewById(R.id.fly_dialog_content);
         // Inflated with attachToRoot false so the frame's layout params apply, then added
         // explicitly.
         View contentView = LayoutInflater.from(getContext()).inflate(getLayoutId(), flyDialogContent, false);

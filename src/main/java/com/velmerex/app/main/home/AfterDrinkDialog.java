@@ -39,9 +39,9 @@ public class AfterDrinkDialog extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_after_drink);
-    lottieView = (LottieAnimationView) findViewById(R.id.lottie_view);
+    lottieView = findViewById(R.id.lottie_view);
     lottieView.a();
-    FrameLayout flAD = (FrameLayout) findViewById(R.id.fl_ad);
+    FrameLayout flAD = findViewById(R.id.fl_ad);
 
     adLoader = AdManager.getInstance().get(AdLoader.class);
     if (adPending) {
