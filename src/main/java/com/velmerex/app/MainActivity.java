@@ -224,8 +224,8 @@ public class MainActivity extends BaseActivity {
                 postShowHome();
             } else {
                 if (currentFragment instanceof HomeFragment) {
-                    HomeFragment currentFragment = (HomeFragment) this.currentFragment;
-                    currentFragment.tryLoadData();
+                    HomeFragment fragment = (HomeFragment) this.currentFragment;
+                    fragment.tryLoadData();
                 } else {
                     viewPager.setCurrentItem(0, false);
                     postShowHome();
@@ -259,14 +259,14 @@ public class MainActivity extends BaseActivity {
             Rect location = fragment.getDrinkRect();
             int padding = ScreenUtils.dpToPx(this, 20);
 
-            FrameLayout breathView = (FrameLayout) ibtnGuideMainDrink.getParent();
-            FrameLayout.LayoutParams breathParams = (FrameLayout.LayoutParams) breathView.getLayoutParams();
-            breathParams.setMarginStart(location.left - padding);
-            breathParams.topMargin = location.top - padding;
-            breathParams.width = location.width() + 2 * padding;
-            breathParams.height = location.height() + 2 * padding;
-            breathView.setLayoutParams(breathParams);
-            breathView.setVisibility(View.VISIBLE);
+            FrameLayout drinkFrame = (FrameLayout) ibtnGuideMainDrink.getParent();
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) drinkFrame.getLayoutParams();
+            frameParams.setMarginStart(location.left - padding);
+            frameParams.topMargin = location.top - padding;
+            frameParams.width = location.width() + 2 * padding;
+            frameParams.height = location.height() + 2 * padding;
+            drinkFrame.setLayoutParams(frameParams);
+            drinkFrame.setVisibility(View.VISIBLE);
 
             FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) ibtnGuideMainDrink.getLayoutParams();
             imageParams.width = location.width();
@@ -296,8 +296,8 @@ public class MainActivity extends BaseActivity {
 
     private void showHomeFragment() {
         if (currentFragment instanceof HomeFragment) {
-            HomeFragment currentFragment = (HomeFragment) this.currentFragment;
-            currentFragment.tryLoadData();
+            HomeFragment fragment = (HomeFragment) this.currentFragment;
+            fragment.tryLoadData();
         }
     }
 
