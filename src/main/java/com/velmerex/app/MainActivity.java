@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 if (currentFragment instanceof HomeFragment) {
                     HomeFragment fragment = (HomeFragment) this.currentFragment;
-                    fragment.tryLoadData();
+                    fragment.performDrinkClick();
                 } else {
                     viewPager.setCurrentItem(0, false);
                     postShowHome();
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
     private void onGuideLayerClick(View v) {
         flyGuideMainLayer.setVisibility(View.GONE);
         // Uses the homeFragment field, so data loads on the home page whichever page is current.
-        homeFragment.tryLoadData();
+        homeFragment.performDrinkClick();
     }
 
     private void postShowHome() {
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
     private void showHomeFragment() {
         if (currentFragment instanceof HomeFragment) {
             HomeFragment fragment = (HomeFragment) this.currentFragment;
-            fragment.tryLoadData();
+            fragment.performDrinkClick();
         }
     }
 

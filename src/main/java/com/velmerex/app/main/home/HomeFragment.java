@@ -140,10 +140,10 @@ public class HomeFragment extends BaseFragment {
      */
     private boolean animating = false;
     /**
-     * Set by tryLoadData while an interstitial is pending, so D() skips the deferred
+     * Set by performDrinkClick while an interstitial is pending, so D() skips the deferred
      * AfterDrinkDialog once.
      */
-    private boolean pendingRefresh = false;
+    private boolean skipDeferredDialog = false;
     @SuppressWarnings("FieldCanBeLocal")
     private float dpUnit;
     private List<RecordBean> records;
@@ -175,10 +175,10 @@ private float cupVolume;
      * Simulates a tap on the drink button, so it does nothing before the header is bound. If an
      * interstitial is still pending, the next D() drops it instead of launching AfterDrinkDialog.
      */
-    public void tryLoadData() {
+    public void performDrinkClick() {
         if (llDrink != null) {
             if (waitingInterstitial) {
-                pendingRefresh = true;
+                skipDeferredDialog = true;
             }
             llDrink.performClick();
         }
@@ -633,15 +633,15 @@ private float cupVolume;
             return;
         }
 
-        // A deferred after-drink dialog is launched here unless tryLoadData asked to skip it.
-        // pendingRefresh is consumed either way, so the skip applies once.
-        if (waitingInterstitial && !pendingRefresh) {
+        // A deferred after-drink dialog is launched here unless performDrinkClick asked to skip it.
+        // skipDeferredDialog is consumed either way, so the skip applies once.
+        if (waitingInterstitial && !skipDeferredDialog) {
             waitingInterstitial = false;
             AfterDrinkDialog.launch(o(), false);
         }
 
-        if (pendingRefresh) {
-            pendingRefresh = false;
+        if (skipDeferredDialog) {
+            skipDeferredDialog = false;
         }
     }
 
