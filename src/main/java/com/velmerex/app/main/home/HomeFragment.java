@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment {
     private View dashBottomView;
     private HydrationListener recordListener;
     private NotificationController notificationManager;
-private SceneRepository appConfig;
+private SceneRepository sceneRepository;
     private AdLoader adLoader;
 private CupEntity currentCup;
 private float cupVolume;
@@ -241,7 +241,7 @@ private float cupVolume;
         dataEvents = ServiceLocator.getInstance().get(DataEvents.class);
         cupManager = ServiceLocator.getInstance().get(CupRepository.class);
         goalManager = ServiceLocator.getInstance().get(SettingsStore.class);
-        appConfig = ComponentRegistry.getInstance().get(SceneRepository.class);
+        sceneRepository = ComponentRegistry.getInstance().get(SceneRepository.class);
         notificationManager = ServiceLocator.getInstance().get(NotificationController.class);
         useMetric = goalManager.isMetricUnit();
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -317,8 +317,8 @@ private float cupVolume;
         adLoader.recordEvent("interstitial_result", "animation_create");
         llDrink.setEnabled(false);
 
-        float cup = currentCup.getCapacity();
-        dataEvents.notifyDrinkStart(cup, currentCup.getCupSize());
+        float capacity = currentCup.getCapacity();
+        dataEvents.notifyDrinkStart(capacity, currentCup.getCupSize());
 
         JSONObject object = new JSONObject();
 
@@ -326,7 +326,7 @@ private float cupVolume;
         try {
             object.put("unit", useMetric ? "ml" : "fl oz");
             // Rounded in the current unit, e.g. a 250 ml cup logs 250 in metric.
-            object.put("capacity", Math.round(useMetric ? cup : UnitConverter.mlToFlOz(cup)));
+            object.put("capacity", Math.round(useMetric ? capacity : UnitConverter.mlToFlOz(capacity)));
 
             // Carry the total amount today
             int total = 0;
@@ -361,7 +361,7 @@ private float cupVolume;
         FragmentActivity activity = o();
         if (activity != null) {
             // The day-change observer is added only while an activity is attached.
-            ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class).getDayChanged().a(this, this::onDrinkUpdated);
+            ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class).getDayChanged().a(this, this::onDayChanged);
         }
         dataEvents.addListener(drinkEventListener = new DataEvents.DrinkEventListener() {
             @Override
@@ -522,7 +522,7 @@ private float cupVolume;
      * On a day change, today's list is reloaded and the medal is reset before progress animates
      * back.
      */
-    private void onDrinkUpdated(Boolean changed) {
+    private void onDayChanged(Boolean changed) {
         if (changed) {
             loadRecords();
             resetMedals();
@@ -663,7 +663,7 @@ private float cupVolume;
     private void loadRecords() {
         records = recordManager.getTodayRecords();
         // Newest first by time.
-        Collections.sort(records, (o1, o2) -> Long.compare(o2.getTime(), o1.getTime()));
+        Collections.sort(records, (first, second) -> Long.compare(second.getTime(), first.getTime()));
         adapter.setAll(records);
     }
 
@@ -734,13 +734,13 @@ private float cupVolume;
     /**
      * The cast to int truncates frames in between; the last frame equals the sum.
      */
-    private void onProgressAnimated(String unit, boolean level, int totalValue, ValueAnimator animation) {
+    private void onProgressAnimated(String unit, boolean reached, int totalValue, ValueAnimator animation) {
         Activity activity = o();
         if (activity != null && !activity.isFinishing()) {
             float value = (float) animation.getAnimatedValue();
             tvDrinkComplete.setText(String.format("%s%s", (int) value, unit));
             waterDropletsView.setProgressVal(value);
-            if (level && value >= totalValue) {
+            if (reached && value >= totalValue) {
                 playCompleteAnimation(true);
             }
         }
@@ -863,7 +863,7 @@ private float cupVolume;
         }
 
         @Override
-        protected void bindHeader(DrinkViewHolder h) {
+        protected void bindHeader(DrinkViewHolder holder) {
             refreshHeaderImages();
         }
 
@@ -872,11 +872,11 @@ private float cupVolume;
             ViewHolder holder = (ViewHolder) vh;
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ViewGroup.MarginLayoutParams parent = (ViewGroup.MarginLayoutParams) params;
+                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
                 // The last record gets the bottom card background and a bottom margin equal to its
                 // left margin; every other row uses the middle background.
-                parent.bottomMargin = position == getItemCount() - 2 ? parent.leftMargin : 0;
-                holder.itemView.setLayoutParams(parent);
+                marginParams.bottomMargin = position == getItemCount() - 2 ? marginParams.leftMargin : 0;
+                holder.itemView.setLayoutParams(marginParams);
             }
             holder.itemView.setBackground(position == getItemCount() - 2 ? bottomBackground : middleBackground);
 
