@@ -33,31 +33,31 @@ public class ModifyRecordDialog extends BaseDialog {
   BottleView bottleView;
 
   @BindView(R.id.tv_1)
-  TextView tv1;
+  TextView tvQuarter;
 
   @BindView(R.id.tv_2)
-  TextView tv2;
+  TextView tvHalf;
 
   @BindView(R.id.tv_3)
-  TextView tv3;
+  TextView tvThreeQuarters;
 
   @BindView(R.id.tv_4)
-  TextView tv4;
+  TextView tvFull;
 
   @BindView(R.id.tv_time)
   TextView tvTime;
 
   @BindView(R.id.ll_1)
-  LinearLayout ll1;
+  LinearLayout llQuarter;
 
   @BindView(R.id.ll_2)
-  LinearLayout ll2;
+  LinearLayout llHalf;
 
   @BindView(R.id.ll_3)
-  LinearLayout ll3;
+  LinearLayout llThreeQuarters;
 
   @BindView(R.id.ll_4)
-  LinearLayout ll4;
+  LinearLayout llFull;
 
   private RecordBean record;
 
@@ -117,22 +117,22 @@ public class ModifyRecordDialog extends BaseDialog {
     float fullWater = metric ? record.getReferenceValue()
         : UnitConverter.mlToFlOz(record.getReferenceValue());
 
-    tv4.setText(String.format("%s%s", String.valueOf(Math.round(fullWater)), ml));
-    tv3.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.75)), ml));
-    tv2.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.5)), ml));
-    tv1.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.25)), ml));
+    tvFull.setText(String.format("%s%s", String.valueOf(Math.round(fullWater)), ml));
+    tvThreeQuarters.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.75)), ml));
+    tvHalf.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.5)), ml));
+    tvQuarter.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.25)), ml));
 
     selectedRate = record.getRate();
     // These quarters are exact in float, so equality works; any other rate, 1.0 included, selects
     // the full option.
     if (selectedRate == 0.25f) {
-      selectOption(ll1);
+      selectOption(llQuarter);
     } else if (selectedRate == 0.5f) {
-      selectOption(ll2);
+      selectOption(llHalf);
     } else if (selectedRate == 0.75f) {
-      selectOption(ll3);
+      selectOption(llThreeQuarters);
     } else {
-      selectOption(ll4);
+      selectOption(llFull);
     }
 
     setListener((int which) -> {
@@ -174,19 +174,19 @@ public class ModifyRecordDialog extends BaseDialog {
     switch (view.getId()) {
       case R.id.ll_1:
         selectedRate = 0.25f;
-        selectOption(ll1);
+        selectOption(llQuarter);
         break;
       case R.id.ll_2:
         selectedRate = 0.5f;
-        selectOption(ll2);
+        selectOption(llHalf);
         break;
       case R.id.ll_3:
         selectedRate = 0.75f;
-        selectOption(ll3);
+        selectOption(llThreeQuarters);
         break;
       case R.id.ll_4:
         selectedRate = 1.0f;
-        selectOption(ll4);
+        selectOption(llFull);
         break;
     }
   }

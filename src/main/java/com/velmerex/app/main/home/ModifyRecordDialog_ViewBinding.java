@@ -18,26 +18,26 @@ import com.velmerex.reminder.perfect.R;
 public class ModifyRecordDialog_ViewBinding extends BaseDialog_ViewBinding {
   private ModifyRecordDialog target;
 
-  private View ll1View;
+  private View llQuarterView;
 
-  private View ll2View;
+  private View llHalfView;
 
-  private View ll3View;
+  private View llThreeQuartersView;
 
-  private View ll4View;
+  private View llFullView;
 
   public ModifyRecordDialog_ViewBinding(final ModifyRecordDialog target, View source) {
     super(target, source);
 
     this.target = target;
 
-    target.tv1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_1, "field 'tv1'", TextView.class);
+    target.tvQuarter = ViewFinder.findRequiredViewAsType(source, R.id.tv_1, "field 'tvQuarter'", TextView.class);
     View view;
-    // The raw View is also kept in llNView so unbind can detach its click listener after the typed
+    // The raw View is also kept in a field so unbind can detach its click listener after the typed
     // field on the dialog has been nulled.
-    view = ViewFinder.findRequiredView(source, R.id.ll_1, "field 'll1' and method 'onViewClicked'");
-    target.ll1 = ViewFinder.castView(view, R.id.ll_1, "field 'll1'", LinearLayout.class);
-    ll1View = view;
+    view = ViewFinder.findRequiredView(source, R.id.ll_1, "field 'llQuarter' and method 'onViewClicked'");
+    target.llQuarter = ViewFinder.castView(view, R.id.ll_1, "field 'llQuarter'", LinearLayout.class);
+    llQuarterView = view;
     // The anonymous listener holds the dialog, so it must be detached in unbind.
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -45,30 +45,30 @@ public class ModifyRecordDialog_ViewBinding extends BaseDialog_ViewBinding {
         target.onViewClicked(view);
       }
     });
-    target.tv2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_2, "field 'tv2'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_2, "field 'll2' and method 'onViewClicked'");
-    target.ll2 = ViewFinder.castView(view, R.id.ll_2, "field 'll2'", LinearLayout.class);
-    ll2View = view;
+    target.tvHalf = ViewFinder.findRequiredViewAsType(source, R.id.tv_2, "field 'tvHalf'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ll_2, "field 'llHalf' and method 'onViewClicked'");
+    target.llHalf = ViewFinder.castView(view, R.id.ll_2, "field 'llHalf'", LinearLayout.class);
+    llHalfView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tv3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_3, "field 'tv3'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_3, "field 'll3' and method 'onViewClicked'");
-    target.ll3 = ViewFinder.castView(view, R.id.ll_3, "field 'll3'", LinearLayout.class);
-    ll3View = view;
+    target.tvThreeQuarters = ViewFinder.findRequiredViewAsType(source, R.id.tv_3, "field 'tvThreeQuarters'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ll_3, "field 'llThreeQuarters' and method 'onViewClicked'");
+    target.llThreeQuarters = ViewFinder.castView(view, R.id.ll_3, "field 'llThreeQuarters'", LinearLayout.class);
+    llThreeQuartersView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tv4 = ViewFinder.findRequiredViewAsType(source, R.id.tv_4, "field 'tv4'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_4, "field 'll4' and method 'onViewClicked'");
-    target.ll4 = ViewFinder.castView(view, R.id.ll_4, "field 'll4'", LinearLayout.class);
-    ll4View = view;
+    target.tvFull = ViewFinder.findRequiredViewAsType(source, R.id.tv_4, "field 'tvFull'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ll_4, "field 'llFull' and method 'onViewClicked'");
+    target.llFull = ViewFinder.castView(view, R.id.ll_4, "field 'llFull'", LinearLayout.class);
+    llFullView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View view) {
@@ -86,27 +86,27 @@ public class ModifyRecordDialog_ViewBinding extends BaseDialog_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv1 = null;
-    target.ll1 = null;
-    target.tv2 = null;
-    target.ll2 = null;
-    target.tv3 = null;
-    target.ll3 = null;
-    target.tv4 = null;
-    target.ll4 = null;
+    target.tvQuarter = null;
+    target.llQuarter = null;
+    target.tvHalf = null;
+    target.llHalf = null;
+    target.tvThreeQuarters = null;
+    target.llThreeQuarters = null;
+    target.tvFull = null;
+    target.llFull = null;
     target.tvTime = null;
     target.bottleView = null;
 
     // Listeners are removed before the references are dropped, so the views stop holding listeners
     // that reach the dialog.
-    ll1View.setOnClickListener(null);
-    ll1View = null;
-    ll2View.setOnClickListener(null);
-    ll2View = null;
-    ll3View.setOnClickListener(null);
-    ll3View = null;
-    ll4View.setOnClickListener(null);
-    ll4View = null;
+    llQuarterView.setOnClickListener(null);
+    llQuarterView = null;
+    llHalfView.setOnClickListener(null);
+    llHalfView = null;
+    llThreeQuartersView.setOnClickListener(null);
+    llThreeQuartersView = null;
+    llFullView.setOnClickListener(null);
+    llFullView = null;
 
     // The superclass unbind runs last, after this class's own fields are cleared.
     super.unbind();
