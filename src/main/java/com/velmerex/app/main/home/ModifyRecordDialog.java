@@ -110,17 +110,17 @@ public class ModifyRecordDialog extends BaseDialog {
 
     SettingsStore settingsStore = ServiceLocator.getInstance().get(SettingsStore.class);
     boolean metric = settingsStore.isMetricUnit();
-    String ml = metric ? "ml" : "fl oz";
+    String unit = metric ? "ml" : "fl oz";
 
     // Labels use the record's reference value in the display unit, e.g. 400 ml gives 400, 300, 200
     // and 100 ml.
     float fullWater = metric ? record.getReferenceValue()
         : UnitConverter.mlToFlOz(record.getReferenceValue());
 
-    tvFull.setText(String.format("%s%s", String.valueOf(Math.round(fullWater)), ml));
-    tvThreeQuarters.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.75)), ml));
-    tvHalf.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.5)), ml));
-    tvQuarter.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.25)), ml));
+    tvFull.setText(String.format("%s%s", String.valueOf(Math.round(fullWater)), unit));
+    tvThreeQuarters.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.75)), unit));
+    tvHalf.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.5)), unit));
+    tvQuarter.setText(String.format("%s%s", String.valueOf(Math.round(fullWater * 0.25)), unit));
 
     selectedRate = record.getRate();
     // These quarters are exact in float, so equality works; any other rate, 1.0 included, selects
