@@ -69,7 +69,7 @@ public class NotificationHelper implements NotificationController {
             return;
         }
 
-        SceneRepository ds = ComponentRegistry.getInstance().get(SceneRepository.class);
+        SceneRepository sceneRepository = ComponentRegistry.getInstance().get(SceneRepository.class);
 
         notificationManager.notify(21, buildOngoingNotification(TimeUtils.now()));
         // The service keeps the bar in the foreground; each start refreshes it.
@@ -103,7 +103,7 @@ public class NotificationHelper implements NotificationController {
         // sound.
         createChannel(channelId, context.getPackageName() + "Drinking Reminder OnGoing", true);
 
-        boolean unit = settings.isMetricUnit(); // true: ml; false: oz
+        boolean metric = settings.isMetricUnit(); // true: ml; false: oz
 
         List<RecordBean> recordBeanList = records.getTodayRecords();
         int completeDrink = 0;
@@ -111,7 +111,7 @@ public class NotificationHelper implements NotificationController {
             // Each record is rounded before it is added. For example, 250.4 + 250.4 ml gives 500,
             // not 501.
             for (RecordBean bean : recordBeanList) {
-                if (unit) {
+                if (metric) {
                     completeDrink += Math.round(bean.getScaledValue());
                 } else {
                     completeDrink += Math.round(UnitConverter.mlToFlOz(bean.getScaledValue()));
@@ -119,9 +119,9 @@ public class NotificationHelper implements NotificationController {
             }
         }
         // The goal is held in ml and converted only for display.
-        float ds = settings.getIntakeGoal();
-        float targetDrink = unit ? ds : UnitConverter.mlToFlOz(ds);
-        String unitStr = unit ? "ml" : "fl oz";
+        float intakeGoal = settings.getIntakeGoal();
+        float targetDrink = metric ? intakeGoal : UnitConverter.mlToFlOz(intakeGoal);
+        String unitStr = metric ? "ml" : "fl oz";
 
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra("from", "bar");

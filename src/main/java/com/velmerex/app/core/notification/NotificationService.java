@@ -24,9 +24,9 @@ public class NotificationService extends Service {
     public void onCreate() {
         super.onCreate();
         try {
-            NotificationController nc = ServiceLocator.getInstance().get(NotificationController.class);
-            SceneRepository ds = ComponentRegistry.getInstance().get(SceneRepository.class);
-            Notification notification = nc.buildOngoingNotification(TimeUtils.now());
+            NotificationController controller = ServiceLocator.getInstance().get(NotificationController.class);
+            SceneRepository sceneRepository = ComponentRegistry.getInstance().get(SceneRepository.class);
+            Notification notification = controller.buildOngoingNotification(TimeUtils.now());
             if (notification == null) {
                 // With no notification to show, the service stops instead of running in the
                 // foreground without one.
@@ -45,9 +45,9 @@ public class NotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            NotificationController nc = ServiceLocator.getInstance().get(NotificationController.class);
-            SceneRepository ds = ComponentRegistry.getInstance().get(SceneRepository.class);
-            Notification notification = nc.buildOngoingNotification(TimeUtils.now());
+            NotificationController controller = ServiceLocator.getInstance().get(NotificationController.class);
+            SceneRepository sceneRepository = ComponentRegistry.getInstance().get(SceneRepository.class);
+            Notification notification = controller.buildOngoingNotification(TimeUtils.now());
             if (notification == null) {
                 stopSelf();
             } else {
