@@ -94,7 +94,7 @@ public class GuideWeightWheelView extends LinearLayout {
         //选中的item放大1.5f
         integerWheel.setTextSelectedScale(1.5f);
         //设置滚动监听 选中的item单独处理
-        integerWheel.setOnWheelScrollListener((view, selectFraction, mirror) -> onValueScrolled(view, selectFraction, mirror));
+        integerWheel.setOnWheelScrollListener((view, selectFraction, focusRatio) -> onValueScrolled(view, selectFraction, focusRatio));
 
         unitWheel = new WheelView(context);
         LayoutParams unitParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
@@ -131,7 +131,7 @@ public class GuideWeightWheelView extends LinearLayout {
                 }
             }
         });
-        unitWheel.setOnWheelScrollListener((view, selectFraction, mirror) -> updateUnitColor(view, selectFraction, mirror));
+        unitWheel.setOnWheelScrollListener((view, selectFraction, focusRatio) -> updateUnitColor(view, selectFraction, focusRatio));
 
         dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setStyle(Paint.Style.STROKE);
@@ -143,9 +143,9 @@ public class GuideWeightWheelView extends LinearLayout {
     }
 
 
-    private void onValueScrolled(View itemView, float selectFraction, float mirror) {
+    private void onValueScrolled(View itemView, float selectFraction, float focusRatio) {
         WheelAdapter.WheelViewHolder vh = (WheelAdapter.WheelViewHolder) integerWheel.b(itemView);
-        vh.label.setTextColor(UnitConverter.blendColor(mirror, normalTextColor, selectedTextColor));
+        vh.label.setTextColor(UnitConverter.blendColor(focusRatio, normalTextColor, selectedTextColor));
 
         final String itemValue = vh.label.getText().toString();
         final SpannableString spannable = new SpannableString(itemValue);
@@ -156,14 +156,14 @@ public class GuideWeightWheelView extends LinearLayout {
 
         // Only the fully centred item updates the weight. Blank padding rows are skipped, since
         // parseInt would fail on them.
-        if (1.0f == mirror && !UnitConverter.isBlank(itemValue)) {
+        if (1.0f == focusRatio && !UnitConverter.isBlank(itemValue)) {
             weightValue = Integer.parseInt(itemValue);
         }
     }
 
-    private void updateUnitColor(View itemView, float selectFraction, float mirror) {
+    private void updateUnitColor(View itemView, float selectFraction, float focusRatio) {
         WheelAdapter.WheelViewHolder vh = (WheelAdapter.WheelViewHolder) unitWheel.b(itemView);
-        vh.label.setTextColor(UnitConverter.blendColor(mirror, normalTextColor, selectedTextColor));
+        vh.label.setTextColor(UnitConverter.blendColor(focusRatio, normalTextColor, selectedTextColor));
     }
 
     private void initValues() {
