@@ -42,7 +42,7 @@ public class NotificationActivity extends BaseActivity {
     @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    private SettingsStore presenter;
+    private SettingsStore settings;
 
     /**
      * Only further-reminder changes are mirrored onto the screen; the other callbacks are ignored.
@@ -82,13 +82,13 @@ public class NotificationActivity extends BaseActivity {
         setContentView(R.layout.activity_notification);
         ButterKnife.bind(this);
 
-        presenter = ServiceLocator.getInstance().get(SettingsStore.class);
-        presenter.addListener(settingsListener);
+        settings = ServiceLocator.getInstance().get(SettingsStore.class);
+        settings.addListener(settingsListener);
 
         // Reminder mode 1 means off. Any other stored value shows the switch as on.
-        switchNotificationSwitch.setChecked( presenter.getReminderMode() != 1);
-        switchFurtherReminderFlag.setChecked(presenter.isFurtherReminder());
-        switchNotificationBarFlag.setChecked(presenter.isNotificationBarShown());
+        switchNotificationSwitch.setChecked( settings.getReminderMode() != 1);
+        switchFurtherReminderFlag.setChecked(settings.isFurtherReminder());
+        switchNotificationBarFlag.setChecked(settings.isNotificationBarShown());
     }
 
     @OnClick(R.id.iv_back)
@@ -108,7 +108,7 @@ public class NotificationActivity extends BaseActivity {
                         public void onYes() {
                             // Confirming stores mode 1, unchecks the switch and reports the
                             // change.
-                            presenter.setReminderMode(1);
+                            settings.setReminderMode(1);
                             switchNotificationSwitch.setChecked(false);
                             SwitchEvents.onReminderSwitch(false);
                         }
@@ -116,14 +116,14 @@ public class NotificationActivity extends BaseActivity {
                         @Override
                         public void onNo() {
                             // Declining stores mode 3 and leaves the switch checked.
-                            presenter.setReminderMode(3);
+                            settings.setReminderMode(3);
                         }
                     });
                     dialog.show();
                 } else {
                     // Turning reminders back on needs no confirmation and stores mode 3.
                     switchNotificationSwitch.setChecked(true);
-                    presenter.setReminderMode(3);
+                    settings.setReminderMode(3);
                     SwitchEvents.onReminderSwitch(true);
                 }
                 break;
@@ -132,13 +132,13 @@ public class NotificationActivity extends BaseActivity {
                 // persisted and reported.
                 boolean checked = !switchFurtherReminderFlag.isChecked();
                 switchFurtherReminderFlag.setChecked(checked);
-                presenter.setFurtherReminder(checked);
+                settings.setFurtherReminder(checked);
                 SwitchEvents.onFurtherReminderSwitch(checked);
                 break;
             case R.id.lly_notification_bar_container:
                 boolean status = !switchNotificationBarFlag.isChecked();
                 switchNotificationBarFlag.setChecked(status);
-                presenter.setNotificationBar(status);
+                settings.setNotificationBar(status);
                 // The ongoing notification is started or stopped to match the new flag, after the
                 // flag is saved.
                 NotificationController controller = ServiceLocator.getInstance().get(NotificationController.class);
@@ -159,8 +159,8 @@ public class NotificationActivity extends BaseActivity {
         super.onDestroy();
         // Removing the listener stops the store from calling back into this destroyed activity's
         // views.
-        if (presenter != null) {
-            presenter.removeListener(settingsListener);
+        if (settings != null) {
+            settings.removeListener(settingsListener);
         }
     }
 }
