@@ -109,7 +109,7 @@ public class HApplication extends BaseApplication {
         ServiceLocator.getInstance().get(SyncRepository.class).sync();
         ComponentRegistry.getInstance().get(SceneRepository.class).setStore(new AbstractSceneStore() {
 
-            NotificationController notificationScheduler = ServiceLocator.getInstance().get(NotificationController.class);
+            NotificationController notificationController = ServiceLocator.getInstance().get(NotificationController.class);
 
             @Override
             public boolean canShow(String sceneTag) {
@@ -148,7 +148,7 @@ public class HApplication extends BaseApplication {
                 AdLoader adLoader = adManager.get(AdLoader.class);
                 adLoader.trackPlacement("view_result", "scene");
                 adLoader.trackPlacement("interstitial_result", "scene");
-                notificationScheduler.showOngoingNotification();
+                notificationController.showOngoingNotification();
             }
 
             @Override

@@ -66,9 +66,9 @@ public class SplashActivity extends AdSplashActivity {
 
         // The pending reminder and alert are cancelled on every launch that gets past the task
         // check above.
-        NotificationController notificationScheduler = ServiceLocator.getInstance().get(NotificationController.class);
-        notificationScheduler.cancelReminder();
-        notificationScheduler.cancelAlert();
+        NotificationController notificationController = ServiceLocator.getInstance().get(NotificationController.class);
+        notificationController.cancelReminder();
+        notificationController.cancelAlert();
         AfterDrinkDialog.adPending = true;
 
         Intent intent = getIntent();

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment {
     private TextView timeText;
     private View dashBottomView;
     private HydrationListener recordListener;
-    private NotificationController notificationManager;
+    private NotificationController notificationController;
 private SceneRepository sceneRepository;
     private AdLoader adLoader;
 private CupEntity currentCup;
@@ -242,7 +242,7 @@ private float cupVolume;
         cupManager = ServiceLocator.getInstance().get(CupRepository.class);
         goalManager = ServiceLocator.getInstance().get(SettingsStore.class);
         sceneRepository = ComponentRegistry.getInstance().get(SceneRepository.class);
-        notificationManager = ServiceLocator.getInstance().get(NotificationController.class);
+        notificationController = ServiceLocator.getInstance().get(NotificationController.class);
         useMetric = goalManager.isMetricUnit();
         recyclerView = view.findViewById(R.id.recycler_view);
 
@@ -441,7 +441,7 @@ private float cupVolume;
                 // Store the drink time and refresh the time label
                 ComponentRegistry.getInstance().get(KeyValueStore.class).putLong("pull_drink", System.currentTimeMillis());
                 updateTimeText();
-                notificationManager.showOngoingNotification();
+                notificationController.showOngoingNotification();
             }
         });
 
@@ -727,7 +727,7 @@ private float cupVolume;
         updateNextTimeCard();
 
         if (goalManager.isNotificationBarShown()) {
-            notificationManager.showOngoingNotification();
+            notificationController.showOngoingNotification();
         }
     }
 
