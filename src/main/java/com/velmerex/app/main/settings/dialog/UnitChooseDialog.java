@@ -53,17 +53,17 @@ public class UnitChooseDialog extends BaseDialog {
 
     @Override
     protected void onContentViewCreated(View contentView) {
-        RadioButton rbtnUnitCmKg = contentView.findViewById(R.id.rbtn_unit_kg_ml);
+        RadioButton rbtnUnitKgMl = contentView.findViewById(R.id.rbtn_unit_kg_ml);
         // Labels are set in code. isMetric identifies the choice by finding "kg" in the checked
         // label, so only the metric label may contain it.
-        rbtnUnitCmKg.setText(String.format("%s, %s", "kg", "ml"));
-        RadioButton rbtnUnitFtLbs = contentView.findViewById(R.id.rbtn_unit_lbs_floz);
-        rbtnUnitFtLbs.setText(String.format("%s, %s", "lbs", "fl oz"));
+        rbtnUnitKgMl.setText(String.format("%s, %s", "kg", "ml"));
+        RadioButton rbtnUnitLbsFloz = contentView.findViewById(R.id.rbtn_unit_lbs_floz);
+        rbtnUnitLbsFloz.setText(String.format("%s, %s", "lbs", "fl oz"));
         if (metric) { //kg-ml
 
-            rbtnUnitCmKg.setChecked(true);
+            rbtnUnitKgMl.setChecked(true);
         } else { //lbs-fl oz
-            rbtnUnitFtLbs.setChecked(true);
+            rbtnUnitLbsFloz.setChecked(true);
         }
     }
 
