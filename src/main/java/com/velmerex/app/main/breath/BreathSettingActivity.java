@@ -31,7 +31,7 @@ import java.util.List;
  * Settings screen for the three deep-breath reminder slots.
  */
 public class BreathSettingActivity extends BaseActivity {
-    private SettingsStore reminderManager;
+    private SettingsStore settings;
 
     /**
      * Filled in onCreate in a fixed order: morning, office, bedtime.
@@ -49,7 +49,7 @@ public class BreathSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_breath_setting);
         ButterKnife.bind(this);
 
-        reminderManager = ServiceLocator.getInstance().get(SettingsStore.class);
+        settings = ServiceLocator.getInstance().get(SettingsStore.class);
 
         // Moves the title bar down by the status bar height so it sits below the status bar.
         int barHeight = ScreenUtils.getStatusBarHeight(this);

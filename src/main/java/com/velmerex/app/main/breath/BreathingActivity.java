@@ -235,7 +235,7 @@ public class BreathingActivity extends BaseActivity {
 
             // The activity closes whenever the completion dialog is dismissed, by button or
             // otherwise.
-            private void onDialogDismissed(DialogInterface di) {
+            private void onDialogDismissed(DialogInterface dialog) {
                 adLoader.report("interstitial_result", "animation_complete");
                 finish();
             }

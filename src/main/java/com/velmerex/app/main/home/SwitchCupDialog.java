@@ -129,9 +129,9 @@ public class SwitchCupDialog extends BaseDialog {
     setListener(this::reportChangeComplete);
   }
 
-  private void reportChangeComplete(int state) {
+  private void reportChangeComplete(int which) {
     // Commits only on the positive button and only with a selection.
-    if (state != BUTTON_POSITIVE || selectedIndex == -1) {
+    if (which != BUTTON_POSITIVE || selectedIndex == -1) {
       return;
     }
     CupEntity entity = adapter.getItem(selectedIndex);
