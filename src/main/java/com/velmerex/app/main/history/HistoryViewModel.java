@@ -205,7 +205,7 @@ public class HistoryViewModel extends ViewModel {
     } else {
       // Year view compares against 1 January of the shown year, then steps one year ahead for the
       // forward check.
-      comparisonCalendar.set(Calendar.MONTH, 0);
+      comparisonCalendar.set(Calendar.MONTH, Calendar.JANUARY);
       comparisonCalendar.set(Calendar.DAY_OF_MONTH, 1);
       comparisonCalendar.set(Calendar.HOUR_OF_DAY, 0);
       comparisonCalendar.set(Calendar.MINUTE, 0);
