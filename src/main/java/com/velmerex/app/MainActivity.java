@@ -6,7 +6,6 @@ import app.hydration.Analytics;
 import app.hydration.BubbleDrawable;
 import app.hydration.DateTimeUtils;
 import app.hydration.HydrationPresenter;
-import app.hydration.ListenerSource;
 import app.hydration.ReminderStatusView;
 import app.hydration.ScreenUtils;
 import app.hydration.ServiceLocator;
@@ -416,7 +415,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 HydrationPresenter presenter = ServiceLocator.getInstance().get(HydrationPresenter.class);
-                presenter.notifyListeners((ListenerSource.Action<ReminderStatusView>) ReminderStatusView::onRefresh);
+                presenter.notifyListeners(ReminderStatusView::onRefresh);
                 presenter.isLoading();
 
             }
