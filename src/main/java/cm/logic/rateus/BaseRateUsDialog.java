@@ -1,8 +1,8 @@
 package cm.logic.rateus;
 
 import app.hydration.Analytics;
-import app.hydration.AppResources.LayoutIds;
-import app.hydration.AppResources.ViewIds;
+import app.hydration.RateUsResources.LayoutIds;
+import app.hydration.RateUsResources.ViewIds;
 import app.hydration.ScreenUtils;
 
 import android.app.Activity;

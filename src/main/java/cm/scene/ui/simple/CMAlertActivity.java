@@ -2,7 +2,7 @@ package cm.scene.ui.simple;
 
 import app.hydration.AdLoader;
 import app.hydration.AdManager;
-import app.hydration.AppResources2;
+import app.hydration.SceneResources;
 import core.Callback;
 import app.hydration.ComponentRegistry;
 import app.hydration.HomeAwareActivity;
@@ -82,7 +82,7 @@ public class CMAlertActivity extends HomeAwareActivity {
             finish();
             return;
         }
-        setContentView(AppResources2.Layouts.activity_cm_alert);
+        setContentView(SceneResources.Layouts.activity_cm_alert);
         registerHomeKeyReceiver();
     }
 
@@ -114,17 +114,17 @@ public class CMAlertActivity extends HomeAwareActivity {
     }
 
     private void bindViews() {
-        adContainer = findViewById(AppResources2.Ids.fl_ad);
-        rootView = findViewById(AppResources2.Ids.view_root);
-        lottieView = findViewById(AppResources2.Ids.view_lottie);
-        closeButton = findViewById(AppResources2.Ids.iv_close);
+        adContainer = findViewById(SceneResources.Ids.fl_ad);
+        rootView = findViewById(SceneResources.Ids.view_root);
+        lottieView = findViewById(SceneResources.Ids.view_lottie);
+        closeButton = findViewById(SceneResources.Ids.iv_close);
         if (closeButton != null) {
             closeButton.setOnClickListener(this::onCloseClick);
         }
 
-        titleView = findViewById(AppResources2.Ids.tv_title);
-        contentView = findViewById(AppResources2.Ids.tv_content);
-        actionButton = findViewById(AppResources2.Ids.bt_action);
+        titleView = findViewById(SceneResources.Ids.tv_title);
+        contentView = findViewById(SceneResources.Ids.tv_content);
+        actionButton = findViewById(SceneResources.Ids.bt_action);
         if (actionButton != null) {
             actionButton.setOnClickListener(this::onActionClick);
         }

@@ -2,7 +2,7 @@ package cm.scene.ui.simple;
 
 import app.hydration.AdLoader;
 import app.hydration.AdManager;
-import app.hydration.AppResources2;
+import app.hydration.SceneResources;
 import core.Callback;
 import app.hydration.ComponentRegistry;
 import app.hydration.HomeAwareActivity;
@@ -74,7 +74,7 @@ public class CMTipsActivity extends HomeAwareActivity {
             finish();
             return;
         }
-        setContentView(AppResources2.Layouts.activity_cm_tips);
+        setContentView(SceneResources.Layouts.activity_cm_tips);
         // The loader is fetched here and fetched again later only if it is still null.
         AdManager adManager = AdManager.getInstance();
         adPresenter = adManager.get(AdLoader.class);
@@ -113,12 +113,12 @@ public class CMTipsActivity extends HomeAwareActivity {
     }
 
     private void bindViews() {
-        adContainer = findViewById(AppResources2.Ids.fl_ad);
-        rootView = findViewById(AppResources2.Ids.view_root);
-        lottieView = findViewById(AppResources2.Ids.view_lottie);
-        closeButton = findViewById(AppResources2.Ids.iv_close);
-        titleView = findViewById(AppResources2.Ids.tv_title);
-        contentView = findViewById(AppResources2.Ids.tv_content);
+        adContainer = findViewById(SceneResources.Ids.fl_ad);
+        rootView = findViewById(SceneResources.Ids.view_root);
+        lottieView = findViewById(SceneResources.Ids.view_lottie);
+        closeButton = findViewById(SceneResources.Ids.iv_close);
+        titleView = findViewById(SceneResources.Ids.tv_title);
+        contentView = findViewById(SceneResources.Ids.tv_content);
     }
 
     private void onCloseClick(View v) {

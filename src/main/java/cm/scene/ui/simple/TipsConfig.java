@@ -1,7 +1,7 @@
 package cm.scene.ui.simple;
 
 import app.hydration.AlertTheme;
-import app.hydration.AppResources2;
+import app.hydration.SceneResources;
 import app.hydration.SceneView;
 import app.hydration.ViewUtils;
 
@@ -58,7 +58,7 @@ public class TipsConfig implements SceneView {
 
     @Override
     public Integer getAlertIconRes() {
-        return AppResources2.Drawables.bg_opt_tips;
+        return SceneResources.Drawables.bg_opt_tips;
     }
 
     @Override

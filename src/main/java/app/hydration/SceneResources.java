@@ -5,7 +5,7 @@ import com.velmerex.reminder.perfect.R;
 /**
  * The scene screens' resources, under the same names as in R.
  */
-public final class AppResources2 {
+public final class SceneResources {
 
     public static final class Layouts {
         public static final int activity_cm_alert = R.layout.activity_cm_alert;

@@ -5,7 +5,7 @@ import com.velmerex.reminder.perfect.R;
 /**
  * The rate-us dialog's resources, under the same names as in R.
  */
-public final class AppResources {
+public final class RateUsResources {
 
     public static final class LayoutIds {
         public static final int dialog_rate_us = R.layout.dialog_rate_us;
