@@ -47,8 +47,8 @@ public class CMAlertActivity extends HomeAwareActivity {
     private String sourceType = "pull_alert";
     private NotificationParams alertBean = new NotificationParams();
 
-    protected AdLoader adPresenter;
-    private SceneRepository adService;
+    protected AdLoader adLoader;
+    private SceneRepository sceneRepository;
 
     /**
      * Does nothing when any argument or the bean's scene is null, because scene is the page name
@@ -83,26 +83,26 @@ public class CMAlertActivity extends HomeAwareActivity {
             return;
         }
         setContentView(SceneResources.Layouts.activity_cm_alert);
-        registerHomeKeyReceiver();
+        setUpScreen();
     }
 
     /**
      * Runs on create and again on every new intent. Each run looks up the services, rebinds views
      * and content, starts the ad load and adds the bean as a store listener again.
      */
-    private void registerHomeKeyReceiver() {
-        ServiceProvider registry2 = ComponentRegistry.getInstance();
-        adService = registry2.get(SceneRepository.class);
+    private void setUpScreen() {
+        ServiceProvider components = ComponentRegistry.getInstance();
+        sceneRepository = components.get(SceneRepository.class);
         AdManager adManager = AdManager.getInstance();
-        adPresenter = adManager.get(AdLoader.class);
+        adLoader = adManager.get(AdLoader.class);
 
         bindViews();
         bindContent();
 
         // Needs bindViews first, since adContainer is the load target.
-        adPresenter.load(getPolicyName(), adContainer);
-        if (adService.getStore() != null) {
-            adService.getStore().addListener(alertBean);
+        adLoader.load(getPolicyName(), adContainer);
+        if (sceneRepository.getStore() != null) {
+            sceneRepository.getStore().addListener(alertBean);
         }
     }
 
@@ -110,7 +110,7 @@ public class CMAlertActivity extends HomeAwareActivity {
     protected void onNewIntent(Intent intent) {
         readBean(intent);
         super.onNewIntent(intent);
-        registerHomeKeyReceiver();
+        setUpScreen();
     }
 
     private void bindViews() {
@@ -145,8 +145,8 @@ public class CMAlertActivity extends HomeAwareActivity {
                 reportClick();
             }
 
-            if (adService.getStore() != null) {
-                adService.getStore().removeListener(alertBean);
+            if (sceneRepository.getStore() != null) {
+                sceneRepository.getStore().removeListener(alertBean);
             }
             actionTaken = true;
 
@@ -237,9 +237,9 @@ public class CMAlertActivity extends HomeAwareActivity {
      */
     @Override
     public String getPolicyName() {
-        ServiceProvider registry2 = ComponentRegistry.getInstance();
-        SceneRepository deployManager = registry2.get(SceneRepository.class);
-        return deployManager.getSceneTitle(getPageName());
+        ServiceProvider components = ComponentRegistry.getInstance();
+        SceneRepository repository = components.get(SceneRepository.class);
+        return repository.getSceneTitle(getPageName());
     }
 
     @Override
@@ -287,7 +287,7 @@ public class CMAlertActivity extends HomeAwareActivity {
         // Release failures are only logged.
         try {
             LottieUtils.release(lottieView);
-            adPresenter.release(getPolicyName());
+            adLoader.release(getPolicyName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ public class CMTipsActivity extends HomeAwareActivity {
     private String sourceType = "tips_alert";
     private NotificationParams alertBean = new NotificationParams();
 
-    protected AdLoader adPresenter;
+    protected AdLoader adLoader;
 
     /**
      * Does nothing when any argument or the bean's scene is null. A non-Activity context needs
@@ -77,31 +77,31 @@ public class CMTipsActivity extends HomeAwareActivity {
         setContentView(SceneResources.Layouts.activity_cm_tips);
         // The loader is fetched here and fetched again later only if it is still null.
         AdManager adManager = AdManager.getInstance();
-        adPresenter = adManager.get(AdLoader.class);
+        adLoader = adManager.get(AdLoader.class);
 
-        registerHomeKeyReceiver();
+        setUpScreen();
     }
 
     /**
      * Runs on create and on each new intent. It rebinds views and content, loads the ad and adds
      * the bean as a store listener again.
      */
-    private void registerHomeKeyReceiver() {
-        ServiceProvider registry2 = ComponentRegistry.getInstance();
-        SceneRepository adService = registry2.get(SceneRepository.class);
+    private void setUpScreen() {
+        ServiceProvider components = ComponentRegistry.getInstance();
+        SceneRepository sceneRepository = components.get(SceneRepository.class);
 
         bindViews();
         bindContent();
 
-        if (adPresenter == null) {
+        if (adLoader == null) {
             AdManager adManager = AdManager.getInstance();
-            adPresenter = adManager.get(AdLoader.class);
+            adLoader = adManager.get(AdLoader.class);
         }
 
         // Needs bindViews first, since adContainer is the load target.
-        adPresenter.load(getPolicyName(), adContainer);
-        if (adService.getStore() != null) {
-            adService.getStore().addListener(alertBean);
+        adLoader.load(getPolicyName(), adContainer);
+        if (sceneRepository.getStore() != null) {
+            sceneRepository.getStore().addListener(alertBean);
         }
     }
 
@@ -109,7 +109,7 @@ public class CMTipsActivity extends HomeAwareActivity {
     protected void onNewIntent(Intent intent) {
         readBean(intent);
         super.onNewIntent(intent);
-        registerHomeKeyReceiver();
+        setUpScreen();
     }
 
     private void bindViews() {
@@ -186,9 +186,9 @@ public class CMTipsActivity extends HomeAwareActivity {
 
     @Override
     public String getPolicyName() {
-        ServiceProvider registry2 = ComponentRegistry.getInstance();
-        SceneRepository deployManager = registry2.get(SceneRepository.class);
-        return deployManager.getSceneTitle(getPageName());
+        ServiceProvider components = ComponentRegistry.getInstance();
+        SceneRepository repository = components.get(SceneRepository.class);
+        return repository.getSceneTitle(getPageName());
     }
 
     @Override
@@ -232,7 +232,7 @@ public class CMTipsActivity extends HomeAwareActivity {
         // Release failures are only logged.
         try {
             LottieUtils.release(lottieView);
-            adPresenter.release(getPolicyName());
+            adLoader.release(getPolicyName());
         } catch (Exception e) {
             e.printStackTrace();
         }
