@@ -20,7 +20,7 @@ public class ActivitySceneLauncher implements SceneLauncher {
 	private SceneRepository repository;
 
 	@Override
-	public void launch(String type, String scene, int action) {
+	public void launch(String type, String source, int mode) {
 		// Both configs are reloaded on every launch and kept in fields, so the getters below only
 		// work after launch has set them.
 		repository = ComponentRegistry.getInstance().get(SceneRepository.class);
@@ -28,26 +28,24 @@ public class ActivitySceneLauncher implements SceneLauncher {
 		defaultConfig = AlertTheme.getInstance().createItem(type);
 
 		NotificationParams notificationParams = new NotificationParams();
-		// type is stored as scene, scene as title and action as mode; these names do not match the
-		// NotificationParams fields.
 		notificationParams.scene = type;
-		notificationParams.title = scene;
-		notificationParams.mode = action;
+		notificationParams.source = source;
+		notificationParams.mode = mode;
 
-		notificationParams.modeValue = getMode();
-		notificationParams.priority = getPriority();
-		notificationParams.channelId = getChannelId();
-		notificationParams.vibrateType = getVibrateType();
-		notificationParams.content = getContent();
 		notificationParams.backgroundRes = getBackgroundRes();
-		notificationParams.logoRes = getLogoRes();
-		notificationParams.titleText = getTitle();
+		notificationParams.closeIconRes = getCloseIconRes();
+		notificationParams.animationFolder = getAnimationFolder();
 		notificationParams.titleColor = getTitleColor();
+		notificationParams.content = getContent();
 		notificationParams.contentColor = getContentColor();
-		notificationParams.silent = isSilent();
-		notificationParams.contentText = getContentText();
+		notificationParams.logoRes = getLogoRes();
+		notificationParams.title = getTitle();
+		notificationParams.buttonBackgroundRes = getButtonBackgroundRes();
+		notificationParams.buttonTextColor = getButtonTextColor();
+		notificationParams.animated = isAnimated();
+		notificationParams.animationFile = getAnimationFile();
 		notificationParams.buttonText = getButtonText();
-		notificationParams.buttonColor = getButtonColor();
+		notificationParams.repeatCount = getRepeatCount();
 
 		// The scene type picks the screen, and anything not counted as an alert goes to tips.
 		if(ViewUtils.isAlertScene(type)) {
@@ -61,28 +59,28 @@ public class ActivitySceneLauncher implements SceneLauncher {
 	 * Each getter prefers the scene config and falls back to the default one field by field.
 	 * Getters returning a primitive throw if both values are null.
 	 */
-	public int getMode() {
+	public int getBackgroundRes() {
 		if (sceneConfig.getMode() != null) {
 			return sceneConfig.getMode();
 		}
 		return defaultConfig.getMode();
 	}
 
-	public int getPriority() {
+	public int getCloseIconRes() {
 		if (sceneConfig.getPriority() != null) {
 			return sceneConfig.getPriority();
 		}
 		return defaultConfig.getPriority();
 	}
 
-	public String getChannelId() {
+	public String getAnimationFolder() {
 		if (sceneConfig.getChannelId() != null) {
 			return sceneConfig.getChannelId();
 		}
 		return defaultConfig.getChannelId();
 	}
 
-	public int getVibrateType() {
+	public int getTitleColor() {
 		if (sceneConfig.getVibrateType() != null) {
 			return sceneConfig.getVibrateType();
 		}
@@ -96,7 +94,7 @@ public class ActivitySceneLauncher implements SceneLauncher {
 		return defaultConfig.getContent();
 	}
 
-	public int getBackgroundRes() {
+	public int getContentColor() {
 		if (sceneConfig.getBackgroundRes() != null) {
 			return sceneConfig.getBackgroundRes();
 		}
@@ -117,28 +115,28 @@ public class ActivitySceneLauncher implements SceneLauncher {
 		return defaultConfig.getTitle();
 	}
 
-	public int getTitleColor() {
+	public int getButtonBackgroundRes() {
 		if (sceneConfig.getTitleColor() != null) {
 			return sceneConfig.getTitleColor();
 		}
 		return defaultConfig.getTitleColor();
 	}
 
-	public int getContentColor() {
+	public int getButtonTextColor() {
 		if (sceneConfig.getContentColor() != null) {
 			return sceneConfig.getContentColor();
 		}
 		return defaultConfig.getContentColor();
 	}
 
-	public boolean isSilent() {
+	public boolean isAnimated() {
 		if (sceneConfig.isSilent() != null) {
 			return sceneConfig.isSilent();
 		}
 		return defaultConfig.isSilent();
 	}
 
-	String getContentText() {
+	String getAnimationFile() {
 		if (sceneConfig.getContentText() != null) {
 			return sceneConfig.getContentText();
 		}
@@ -152,7 +150,7 @@ public class ActivitySceneLauncher implements SceneLauncher {
 		return defaultConfig.getButtonText();
 	}
 
-	int getButtonColor() {
+	int getRepeatCount() {
 		if (sceneConfig.getButtonColor() != null) {
 			return sceneConfig.getButtonColor();
 		}

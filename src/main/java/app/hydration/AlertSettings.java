@@ -3,7 +3,7 @@ package app.hydration;
 /**
  * What an alert or tips screen shows. Any getter may return null, and the launcher then falls back
  * to AlertTheme's default for that field. ActivitySceneLauncher copies each value into the
- * NotificationParams field of the same name, which the screens read as noted here.
+ * NotificationParams field named for what the screens use it as, noted here.
  */
 public interface AlertSettings {
     /** Background of the screen's root view. */

@@ -3,27 +3,27 @@ package app.hydration;
 import java.io.Serializable;
 
 /**
- * Nullable Integer fields can stay unset, while silent and buttonColor are primitives and default
+ * Nullable Integer fields can stay unset, while animated and repeatCount are primitives and default
  * to false and 0.
  */
 public class NotificationParams implements Serializable{
-    public String channelId;
-    public Integer modeValue;
-    public Integer priority;
-    public Integer vibrateType;
-
-    public String titleText;
-    public Integer titleColor;
-    public String contentText;
-    public Integer contentColor;
+    public String animationFolder;
     public Integer backgroundRes;
-    public boolean silent;
+    public Integer closeIconRes;
+    public Integer titleColor;
+
+    public String title;
+    public Integer buttonBackgroundRes;
+    public String animationFile;
+    public Integer buttonTextColor;
+    public Integer contentColor;
+    public boolean animated;
     public Integer logoRes;
     public String buttonText;
-    public int buttonColor;
+    public int repeatCount;
 
     public String content;
-    public String title;
+    public String source;
     public String scene;
     public Integer mode;
 

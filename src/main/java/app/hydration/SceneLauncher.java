@@ -5,5 +5,5 @@ public interface SceneLauncher extends PrefsBase {
     /**
      * Opens the screen for the given scene type.
      */
-    void launch(String type, String tips, int source);
+    void launch(String type, String source, int mode);
 }

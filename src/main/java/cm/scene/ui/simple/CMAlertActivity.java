@@ -168,32 +168,28 @@ public class CMAlertActivity extends HomeAwareActivity {
     }
 
     /**
-     * Bean fields are mapped as they stand: modeValue is the root background, priority the close
-     * icon, vibrateType the title colour and backgroundRes the content colour. A missing view or
-     * bad resource stops the rest of the binding and is only logged.
+     * A missing view or bad resource stops the rest of the binding and is only logged.
      */
     private void bindContent() {
         try {
-            rootView.setBackgroundResource(alertBean.modeValue);
-            closeButton.setImageResource(alertBean.priority);
+            rootView.setBackgroundResource(alertBean.backgroundRes);
+            closeButton.setImageResource(alertBean.closeIconRes);
 
-            titleView.setText(alertBean.titleText);
-            titleView.setTextColor(alertBean.vibrateType);
+            titleView.setText(alertBean.title);
+            titleView.setTextColor(alertBean.titleColor);
             contentView.setText(alertBean.content);
-            contentView.setTextColor(alertBean.backgroundRes);
+            contentView.setTextColor(alertBean.contentColor);
 
-            // A static image is shown only when not silent and logoRes is set. Otherwise
-            // buttonColor, channelId and contentText serve as repeat count, asset folder and
-            // animation file.
-            if (!alertBean.silent && alertBean.logoRes != null) {
+            // A static image is shown only when not animated and logoRes is set.
+            if (!alertBean.animated && alertBean.logoRes != null) {
                 lottieView.setImageResource(alertBean.logoRes);
             } else {
-                playAnimation(alertBean.buttonColor, alertBean.channelId, alertBean.contentText, null);
+                playAnimation(alertBean.repeatCount, alertBean.animationFolder, alertBean.animationFile, null);
             }
 
             actionButton.setText(alertBean.buttonText);
-            actionButton.setBackgroundResource(alertBean.titleColor);
-            actionButton.setTextColor(alertBean.contentColor);
+            actionButton.setBackgroundResource(alertBean.buttonBackgroundRes);
+            actionButton.setTextColor(alertBean.buttonTextColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,7 +220,7 @@ public class CMAlertActivity extends HomeAwareActivity {
 
     @Override
     public String getSourceName() {
-        return alertBean.title;
+        return alertBean.source;
     }
 
     @Override

@@ -130,21 +130,19 @@ public class CMTipsActivity extends HomeAwareActivity {
             // The listener is set inside the try, so a missing close button aborts all remaining
             // binding.
             closeButton.setOnClickListener(this::onCloseClick);
-            rootView.setBackgroundResource(alertBean.modeValue);
-            closeButton.setImageResource(alertBean.priority);
+            rootView.setBackgroundResource(alertBean.backgroundRes);
+            closeButton.setImageResource(alertBean.closeIconRes);
 
-            titleView.setText(alertBean.titleText);
-            titleView.setTextColor(alertBean.vibrateType);
+            titleView.setText(alertBean.title);
+            titleView.setTextColor(alertBean.titleColor);
             contentView.setText(alertBean.content);
-            contentView.setTextColor(alertBean.backgroundRes);
+            contentView.setTextColor(alertBean.contentColor);
 
-            // A static image is shown only when not silent and logoRes is set. Otherwise
-            // buttonColor, channelId and contentText act as repeat count, asset folder and
-            // animation file.
-            if (!alertBean.silent && alertBean.logoRes != null) {
+            // A static image is shown only when not animated and logoRes is set.
+            if (!alertBean.animated && alertBean.logoRes != null) {
                 lottieView.setImageResource(alertBean.logoRes);
             } else {
-                playAnimation(alertBean.buttonColor, alertBean.channelId, alertBean.contentText, null);
+                playAnimation(alertBean.repeatCount, alertBean.animationFolder, alertBean.animationFile, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +174,7 @@ public class CMTipsActivity extends HomeAwareActivity {
 
     @Override
     public String getSourceName() {
-        return alertBean.title;
+        return alertBean.source;
     }
 
     @Override
