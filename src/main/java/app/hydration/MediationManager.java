@@ -99,13 +99,13 @@ public class MediationManager extends BaseManager<ManagerListener> implements Ad
                 continue;
             }
 
-            PlacementData raw1 = (PlacementData) JsonHelper.parseObject(raw, key, Placement.class, PlacementData.class);
-            if (raw1 == null) {
+            PlacementData placement = (PlacementData) JsonHelper.parseObject(raw, key, Placement.class, PlacementData.class);
+            if (placement == null) {
                 continue;
             }
 
-            raw1.setName(key);
-            placements.put(key, raw1);
+            placement.setName(key);
+            placements.put(key, placement);
         }
 
         return true;
@@ -336,12 +336,12 @@ public class MediationManager extends BaseManager<ManagerListener> implements Ad
             shownAds.put(placement, shown);
         }
 
-        String ads = holder.adConfig.getNetwork();
-        if (TextUtils.isEmpty(ads)) {
+        String network = holder.adConfig.getNetwork();
+        if (TextUtils.isEmpty(network)) {
             return false; // invalid ad network determined for current config
         }
 
-        AdNetworkAdapter adapter = adapters.get(ads);
+        AdNetworkAdapter adapter = adapters.get(network);
         if (adapter == null) {
             return false; // ad network is not supported
         }
@@ -393,12 +393,12 @@ public class MediationManager extends BaseManager<ManagerListener> implements Ad
             shownAds.put(placement, shown);
         }
 
-        String ads = holder.adConfig.getNetwork();
-        if (TextUtils.isEmpty(ads)) {
+        String network = holder.adConfig.getNetwork();
+        if (TextUtils.isEmpty(network)) {
             return false; // invalid ad network determined for current config
         }
 
-        AdNetworkAdapter adapter = adapters.get(ads);
+        AdNetworkAdapter adapter = adapters.get(network);
         if (adapter == null) {
             return false; // ad network is not supported
         }
@@ -503,7 +503,7 @@ public class MediationManager extends BaseManager<ManagerListener> implements Ad
         }
 
         @Override
-        public void onLoaded(Object ad, String placement, String network) {
+        public void onLoaded(Object ad, String placement, String requestId) {
             List<AdHolder> ready = null;
             if (readyAds.containsKey(this.placement)) {
                 ready = readyAds.get(this.placement);
@@ -515,7 +515,7 @@ public class MediationManager extends BaseManager<ManagerListener> implements Ad
             // Listeners hear once per batch. Example: three requests count down 3→2→1 silently,
             // and the load that reaches 0 notifies.
             if (requestKey != null) {
-                ready.add(new AdHolder(adConfig, ad, placement, network));
+                ready.add(new AdHolder(adConfig, ad, placement, requestId));
                 requestKeys.remove(requestKey);
                 loadingCounts.put(this.placement, loadingCounts.get(this.placement) - 1);
                 if (loadingCounts.get(this.placement) > 0) {
