@@ -25,21 +25,21 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
     private HydrationStats recordRepository;
 
     private boolean metricUnit;
-    private String[] monthEnArr = {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov",
+    private String[] monthShortNames = {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov",
         "Dec"};
 
-    private String[] monthEnArr2 = {"January", "February", "March", "April", "May", "June", "July", "August",
+    private String[] monthNames = {"January", "February", "March", "April", "May", "June", "July", "August",
         "September", "October", "November", "December"};
     
     /**
      * Zero-based month from Calendar, used as an index into both month name arrays.
      */
-    private int monMonth;
+    private int shownMonth;
     /**
      * Day of month shown on the page. It is one day earlier than today while yesterday's data is
      * shown.
      */
-    private int monDay;
+    private int shownDay;
     // true 显示今日数据，false 显示昨日数据
     private boolean isTodayFlag = false;
     private List<RecordBean> beans = new ArrayList<>();
@@ -59,16 +59,16 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
         if(!isTodayFlag){
             c.add(Calendar.DATE, -1);
         }
-        monMonth = c.get(Calendar.MONTH);
-        monDay = c.get(Calendar.DATE);
+        shownMonth = c.get(Calendar.MONTH);
+        shownDay = c.get(Calendar.DATE);
         // The shown day is stored under "showDate" so that hasData can compare it with today
         // later.
         PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getAppContext()).edit().
-            putString("showDate", String.valueOf(monDay)).apply();
+            putString("showDate", String.valueOf(shownDay)).apply();
         if (drinkView != null) {
             // The view is cast to Context, so any HydrationView passed in must also be a Context
             // to supply the title format.
-            drinkView.showTip(String.format(((Context)drinkView).getString(R.string.time_title), monthEnArr[monMonth], monDay));
+            drinkView.showTip(String.format(((Context)drinkView).getString(R.string.time_title), monthShortNames[shownMonth], shownDay));
         }
     }
 
@@ -201,29 +201,29 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
         // loaded.
         ArrayList<HourlyBarItem> data = new ArrayList<HourlyBarItem>();
         
-        Calendar c1 = Calendar.getInstance();
-        c1.setTimeInMillis(System.currentTimeMillis());
-        c1.set(Calendar.YEAR, c1.get(Calendar.YEAR));
-        c1.set(Calendar.MONTH, c1.get(Calendar.MONTH));
-        c1.set(Calendar.DATE, c1.get(Calendar.DATE));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE));
         // Moves back one day so the bars match the day loadData read.
         if(!isTodayFlag){
-            c1.add(Calendar.DATE, -1);
+            calendar.add(Calendar.DATE, -1);
         }
-        c1.set(Calendar.MINUTE, 0);
-        c1.set(Calendar.SECOND, 0);
-        c1.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         
         if(beans != null && beans.size() > 0) {
             for (int i = 0; i < 24; i++) {
                 HourlyBarItem item = new HourlyBarItem(); 
                 // Setting the hour on every pass undoes the previous one-hour add, so each window
                 // runs from i:00 up to i+1:00.
-                c1.set(Calendar.HOUR_OF_DAY, i);
-                long start = c1.getTimeInMillis();
-                c1.add(Calendar.HOUR_OF_DAY, 1);
-                long end = c1.getTimeInMillis();
-                float f = recordRepository.getTotalBetween(start, end);
+                calendar.set(Calendar.HOUR_OF_DAY, i);
+                long start = calendar.getTimeInMillis();
+                calendar.add(Calendar.HOUR_OF_DAY, 1);
+                long end = calendar.getTimeInMillis();
+                float amount = recordRepository.getTotalBetween(start, end);
                 String xValue = "";
                 // Only a few hours get axis labels; the others keep an empty string.
                 if (i == 0) {
@@ -234,13 +234,13 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
                     xValue = "12AM";
                 }
                 item.setLabel(xValue);
-                item.setAmount(metricUnit ? f : UnitConverter.mlToFlOz(f));
+                item.setAmount(metricUnit ? amount : UnitConverter.mlToFlOz(amount));
                 data.add(item);
             }
         }
         String unit = metricUnit ? "ml" : "floz";
         // Long month name plus the day, for example "March 5".
-        String currentTime = monthEnArr2[monMonth] + " " + monDay;
+        String currentTime = monthNames[shownMonth] + " " + shownDay;
         if (drinkView != null) {
             drinkView.showRecords(data, currentTime, unit);
         }
@@ -257,13 +257,13 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
     public boolean hasData() {
 
         // Only the stored day of month is compared with today's day of month.
-        String intakeTimeSheet = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getAppContext()).getString("showDate", "");
+        String storedDay = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getAppContext()).getString("showDate", "");
 
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
         int day = c.get(Calendar.DATE);
-        if (!TextUtils.isEmpty(intakeTimeSheet) &&
-            String.valueOf(day).equals(intakeTimeSheet)) {
+        if (!TextUtils.isEmpty(storedDay) &&
+            String.valueOf(day).equals(storedDay)) {
             return true;
         } else {
             return false;
@@ -279,17 +279,17 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
         if (null == settings) {
             settings = ServiceLocator.getServices().get(SettingsStore.class);
         }
-        List<RecordBean> yesterdayBeens = recordRepository.getYesterdayRecords();
+        List<RecordBean> yesterdayRecords = recordRepository.getYesterdayRecords();
         SettingsStore latestSettings = ServiceLocator.getServices().get(SettingsStore.class);
-        long persistedCurrentTimeMillis = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getAppContext()).getLong("install_time", 0L);
+        long installTime = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getAppContext()).getLong("install_time", 0L);
         // 睡觉时间距安装时间超过6小时
-        int flag = (latestSettings.getSleepTime() - persistedCurrentTimeMillis > 6 * 60 * 60 * 1000 ) ? 1 : 0;
+        int flag = (latestSettings.getSleepTime() - installTime > 6 * 60 * 60 * 1000 ) ? 1 : 0;
         // 距今天睡觉时间不足10分钟或已过睡觉时间
         int currentFlag = ((settings.getSleepTime() - 600000)
             < (DateTimeUtils.toToday(System.currentTimeMillis())) ) ? 1 : 0;
         // True when yesterday has records, or when the sleep time is within 10 minutes or already
         // past and is more than 6 hours after the stored install time.
-        final boolean isLoading = (yesterdayBeens != null && yesterdayBeens.size() > 0) || (currentFlag  == 1 && flag == 1);
+        final boolean isLoading = (yesterdayRecords != null && yesterdayRecords.size() > 0) || (currentFlag  == 1 && flag == 1);
         // Listeners get the same value that is returned.
         notifyListeners(reminderStatusView -> reminderStatusView.onReminderChanged(isLoading));
         return isLoading;
