@@ -11,7 +11,8 @@ import android.os.SystemClock;
 
 /**
  * Holds the app's scene store and plans the drink reminder. From setStore on, an alarm at the next
- * reminder time (TimeUtils.now) wakes AlarmReceiver, which shows the reminder when it is due.
+ * reminder time (TimeUtils.nextReminderTime) wakes AlarmReceiver, which shows the reminder when it
+ * is due.
  */
 public class SceneRepositoryImpl implements SceneRepository {
 
@@ -123,7 +124,7 @@ public class SceneRepositoryImpl implements SceneRepository {
             Intent intent = new Intent(context, AlarmReceiver.class);
             PendingIntent alarm = PendingIntent.getBroadcast(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            long delay = TimeUtils.now() - DateTimeUtils.currentMillis();
+            long delay = TimeUtils.nextReminderTime() - DateTimeUtils.currentMillis();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, alarm);
         }

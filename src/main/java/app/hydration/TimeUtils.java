@@ -14,7 +14,7 @@ public class TimeUtils {
      * window's start that is still to come. Past the window's end it is one interval after the next
      * day's start.
      */
-    public static long now() {
+    public static long nextReminderTime() {
         long current = DateTimeUtils.currentMillis();
         long[] window = getWindow(current);
         long interval = getInterval();
@@ -24,16 +24,16 @@ public class TimeUtils {
     }
 
     /**
-     * The next reminder time, as {@link #now()}.
+     * The next reminder time, as {@link #nextReminderTime()}.
      */
     public static long currentTime() {
-        return now();
+        return nextReminderTime();
     }
 
     /**
      * Whether a reminder is due at the given time: inside the window, and at least one interval
-     * after the last drink. An alarm never comes early, so the reminder that now() plans at the
-     * window's end stays due for one interval after it.
+     * after the last drink. An alarm never comes early, so the reminder that nextReminderTime()
+     * plans at the window's end stays due for one interval after it.
      */
     static boolean isDue(long time) {
         long[] window = getWindow(time);

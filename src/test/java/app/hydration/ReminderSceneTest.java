@@ -89,7 +89,7 @@ public class ReminderSceneTest {
     private void endReminderComes(int hour, int minute, int wakeHour, int sleepHour, int sleepMinute) throws Exception {
         clock.at(hour, minute);
         window(wakeHour, sleepHour, sleepMinute);
-        assertEquals(String.format("%02d:%02d", sleepHour, sleepMinute), DateTimeUtils.formatTime(TimeUtils.now()));
+        assertEquals(String.format("%02d:%02d", sleepHour, sleepMinute), DateTimeUtils.formatTime(TimeUtils.nextReminderTime()));
         AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
         PendingIntent alarm = shadowOf(alarms).peekNextScheduledAlarm().operation;
 
@@ -104,12 +104,12 @@ public class ReminderSceneTest {
     public void nextReminderIsNextIntervalInsideWindowElseAfterNextWakeUp() {
         clock.at(23, 30);
         settings(3);
-        assertEquals("08:00", DateTimeUtils.formatTime(TimeUtils.now()));
+        assertEquals("08:00", DateTimeUtils.formatTime(TimeUtils.nextReminderTime()));
         clock.at(9, 30);
         settings(3);
-        assertEquals("10:00", DateTimeUtils.formatTime(TimeUtils.now()));
+        assertEquals("10:00", DateTimeUtils.formatTime(TimeUtils.nextReminderTime()));
         ComponentRegistry.getInstance().get(KeyValueStore.class).putLong("pull_drink", DateTimeUtils.todayAt(9, 45));
-        assertEquals("10:45", DateTimeUtils.formatTime(TimeUtils.now()));
+        assertEquals("10:45", DateTimeUtils.formatTime(TimeUtils.nextReminderTime()));
     }
 
     @Test

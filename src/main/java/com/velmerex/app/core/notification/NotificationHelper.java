@@ -71,7 +71,7 @@ public class NotificationHelper implements NotificationController {
 
         SceneRepository sceneRepository = ComponentRegistry.getInstance().get(SceneRepository.class);
 
-        notificationManager.notify(21, buildOngoingNotification(TimeUtils.now()));
+        notificationManager.notify(21, buildOngoingNotification(TimeUtils.nextReminderTime()));
         // The service keeps the bar in the foreground; each start refreshes it.
         startOngoingService();
     }

@@ -26,7 +26,7 @@ public class NotificationService extends Service {
         try {
             NotificationController controller = ServiceLocator.getInstance().get(NotificationController.class);
             SceneRepository sceneRepository = ComponentRegistry.getInstance().get(SceneRepository.class);
-            Notification notification = controller.buildOngoingNotification(TimeUtils.now());
+            Notification notification = controller.buildOngoingNotification(TimeUtils.nextReminderTime());
             if (notification == null) {
                 // With no notification to show, the service stops instead of running in the
                 // foreground without one.
@@ -47,7 +47,7 @@ public class NotificationService extends Service {
         try {
             NotificationController controller = ServiceLocator.getInstance().get(NotificationController.class);
             SceneRepository sceneRepository = ComponentRegistry.getInstance().get(SceneRepository.class);
-            Notification notification = controller.buildOngoingNotification(TimeUtils.now());
+            Notification notification = controller.buildOngoingNotification(TimeUtils.nextReminderTime());
             if (notification == null) {
                 stopSelf();
             } else {

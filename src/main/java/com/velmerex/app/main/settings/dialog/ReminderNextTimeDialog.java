@@ -52,7 +52,7 @@ public class ReminderNextTimeDialog extends CMDialog {
         findViewById(R.id.btn_dialog_action_confirm).setOnClickListener(v -> onConfirmClicked(v));
         // The time is read once when the dialog is created and is not refreshed while it stays
         // open.
-        tvReminderNextTime.setText(DateTimeUtils.formatTime(TimeUtils.now()));
+        tvReminderNextTime.setText(DateTimeUtils.formatTime(TimeUtils.nextReminderTime()));
     }
 
     private void onConfirmClicked(View clicked) {
