@@ -1,16 +1,16 @@
 package app.hydration;
 
 /**
- * Base store with permissive defaults: no show times, shouldShow false, canShow true and no
+ * Base store with permissive defaults: no reminder window, shouldShow false, canShow true and no
  * configs. Subclasses override what they need.
  */
 public abstract class AbstractSceneStore {
 
-    public Long getLastShown() {
+    public Long getWindowStart() {
         return null;
     }
 
-    public Long getLastClosed() {
+    public Long getWindowEnd() {
         return null;
     }
 

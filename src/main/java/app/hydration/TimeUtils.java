@@ -2,7 +2,7 @@ package app.hydration;
 
 /**
  * Times of the drink reminder: one every reminder interval (SettingsStore) after the last drink
- * logged on Home, inside the scene store's window from getLastShown (wake-up) to getLastClosed
+ * logged on Home, inside the scene store's window from getWindowStart (wake-up) to getWindowEnd
  * (sleep).
  */
 public class TimeUtils {
@@ -46,8 +46,8 @@ public class TimeUtils {
      */
     private static long[] getWindow(long time) {
         AbstractSceneStore store = ComponentRegistry.getInstance().get(SceneRepository.class).getStore();
-        long start = store.getLastShown();
-        long end = store.getLastClosed();
+        long start = store.getWindowStart();
+        long end = store.getWindowEnd();
         if (time < start && time < end - DAY + getInterval()) {
             start -= DAY;
             end -= DAY;

@@ -119,7 +119,7 @@ public class HApplication extends BaseApplication {
             }
 
             @Override
-            public Long getLastClosed() {
+            public Long getWindowEnd() {
                 SettingsStore settingsApi = ServiceLocator.getInstance().get(SettingsStore.class);
                 long wakeTime = settingsApi.getWakeupTime();
                 long sleepTime = settingsApi.getSleepTime();
@@ -131,7 +131,7 @@ public class HApplication extends BaseApplication {
             }
 
             @Override
-            public Long getLastShown() {
+            public Long getWindowStart() {
                 SettingsStore settingsApi = ServiceLocator.getInstance().get(SettingsStore.class);
                 long wakeTime = settingsApi.getWakeupTime();
                 long sleepTime = settingsApi.getSleepTime();
