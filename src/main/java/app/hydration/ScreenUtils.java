@@ -20,7 +20,7 @@ public class ScreenUtils {
     /**
      * The screen height, against which popups measure the room below their anchor.
      */
-    public static int getScreenSize(Context context) {
+    public static int getScreenHeight(Context context) {
         return DensityUtils.getScreenHeight(context);
     }
 }

@@ -45,7 +45,7 @@ public class BasePopupWindow extends PopupWindow {
             return 0;
         }
         anchor.getLocationInWindow(location);
-        int viewBottom = ScreenUtils.getScreenSize(anchor.getContext()) - location[1] - anchor.getHeight();
+        int viewBottom = ScreenUtils.getScreenHeight(anchor.getContext()) - location[1] - anchor.getHeight();
         int offset = getOffset();
         // The popup shifts up by offset when the space below the anchor is smaller than offset.
         // For example, screen 1920 with anchor bottom 1800 leaves 120; offset 200 turns yOff 0
