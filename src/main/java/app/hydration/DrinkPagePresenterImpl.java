@@ -89,7 +89,7 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
         String unit = metricUnit ? "ml" : "fl oz";
 
         if (drinkView != null) {
-            drinkView.showError(String.format("%s%s", intGoal, unit));
+            drinkView.showGoal(String.format("%s%s", intGoal, unit));
         }
 
         if(isTodayFlag) {
@@ -171,26 +171,26 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
             // The 150 and 250 thresholds apply to the average in the current unit, whether ml or
             // fl oz.
             if (intake < 150) {
-                drinkView.showMessage(String.format(drinkView.formatProgress(R.string.average_drink_num), intake, unit),
-                    String.format(drinkView.formatProgress(R.string.card2_subtitle2), unit));
+                drinkView.showMessage(String.format(drinkView.resolveString(R.string.average_drink_num), intake, unit),
+                    String.format(drinkView.resolveString(R.string.card2_subtitle2), unit));
             } else if (intake <= 250) {
-                drinkView.showMessage(String.format(drinkView.formatProgress(R.string.average_drink_num), intake, unit),
-                    String.format(drinkView.formatProgress(R.string.card2_subtitle1), unit));
+                drinkView.showMessage(String.format(drinkView.resolveString(R.string.average_drink_num), intake, unit),
+                    String.format(drinkView.resolveString(R.string.card2_subtitle1), unit));
             } else {
-                drinkView.showMessage(String.format(drinkView.formatProgress(R.string.average_drink_num), intake, unit),
-                    String.format(drinkView.formatProgress(R.string.card2_subtitle3), unit));
+                drinkView.showMessage(String.format(drinkView.resolveString(R.string.average_drink_num), intake, unit),
+                    String.format(drinkView.resolveString(R.string.card2_subtitle3), unit));
             }
 
             // When the average gap between drinks is no longer than the stretched interval,
             // subtitle2 is shown; otherwise subtitle3.
             if (count != 0 && averageTime != allMinutes) {
                 if (averageTime <= times) {
-                    drinkView.showLabelAt(averageTime, String.format(drinkView.formatProgress(R.string.card3_subtitle2)));
+                    drinkView.showLabelAt(averageTime, String.format(drinkView.resolveString(R.string.card3_subtitle2)));
                 } else {
-                    drinkView.showLabelAt(averageTime, String.format(drinkView.formatProgress(R.string.card3_subtitle3)));
+                    drinkView.showLabelAt(averageTime, String.format(drinkView.resolveString(R.string.card3_subtitle3)));
                 }
             } else {
-                drinkView.showLabelAt(averageTime, String.format(drinkView.formatProgress(R.string.card3_subtitle1)));
+                drinkView.showLabelAt(averageTime, String.format(drinkView.resolveString(R.string.card3_subtitle1)));
             }
         }
     }

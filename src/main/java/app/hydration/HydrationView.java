@@ -19,7 +19,7 @@ public interface HydrationView extends PrefsBase {
 
     void setLoading(boolean loading);
 
-    public void showError(String message);
+    public void showGoal(String goal);
 
-    String formatProgress(int percent);
+    String resolveString(int resId);
 }

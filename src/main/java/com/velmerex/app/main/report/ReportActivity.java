@@ -161,8 +161,8 @@ public class ReportActivity extends BaseActivity implements HydrationView {
     }
 
     @Override
-    public String formatProgress(int progress) {
-        return getString(progress);
+    public String resolveString(int resId) {
+        return getString(resId);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ReportActivity extends BaseActivity implements HydrationView {
     }
 
     @Override
-    public void showError(String info) {
+    public void showGoal(String info) {
         if (tvTargetNum != null && !TextUtils.isEmpty(info)) {
             tvTargetNum.setText(info);
         }
