@@ -406,7 +406,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
         long from = calendar.getTimeInMillis();
 
         float total = getTotalBetween(from, to);
-        return (float) (total / 7.0f);
+        return total / 7.0f;
     }
 
     @Override
@@ -419,7 +419,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
         long from = calendar.getTimeInMillis();
 
         float total = getTotalBetween(from, to);
-        return (float) (total / 30.0f);
+        return total / 30.0f;
     }
 
     @Override

@@ -114,13 +114,13 @@ public class BaseRateUsDialog extends CMDialog {
     }
 
     private void bindViews() {
-        rootLayout = (RelativeLayout) findViewById(ViewIds.rl_root);
-        closeButton = (ImageView) findViewById(ViewIds.iv_rate_us_close);
-        iconView = (ImageView) findViewById(ViewIds.iv_rate_us_icon);
-        titleView = (TextView) findViewById(ViewIds.tv_rate_us_title);
-        messageView = (TextView) findViewById(ViewIds.tv_rate_us_text);
-        ratingBar = (RatingBar) findViewById(ViewIds.rating_bar);
-        confirmButton = (TextView) findViewById(ViewIds.tv_rate_us_confirm);
+        rootLayout = findViewById(ViewIds.rl_root);
+        closeButton = findViewById(ViewIds.iv_rate_us_close);
+        iconView = findViewById(ViewIds.iv_rate_us_icon);
+        titleView = findViewById(ViewIds.tv_rate_us_title);
+        messageView = findViewById(ViewIds.tv_rate_us_text);
+        ratingBar = findViewById(ViewIds.rating_bar);
+        confirmButton = findViewById(ViewIds.tv_rate_us_confirm);
     }
 
 
