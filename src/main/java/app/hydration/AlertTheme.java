@@ -1,5 +1,7 @@
 package app.hydration;
 
+import android.graphics.Color;
+
 import com.velmerex.reminder.perfect.R;
 
 import cm.scene.ui.simple.AlertConfig;
@@ -51,6 +53,6 @@ public class AlertTheme {
      * The button's text colour: white on the button background.
      */
     public Integer getBackgroundColor() {
-        return 0xFFFFFFFF;
+        return Color.WHITE;
     }
 }

@@ -1,6 +1,7 @@
 package app.hydration;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -20,7 +21,7 @@ public class ClockIconDrawable extends Drawable {
     public ClockIconDrawable() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
     }
 
     public void setStrokeWidth(float strokeWidth) {

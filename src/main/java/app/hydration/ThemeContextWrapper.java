@@ -49,7 +49,7 @@ public class ThemeContextWrapper extends ContextWrapper {
 		if (this.resources == null) {
 			if (this.config == null) {
 				this.resources = super.getResources();
-			} else if (Build.VERSION.SDK_INT >= 17) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				Context context = this.createConfigurationContext(this.config);
 				this.resources = context.getResources();
 			}
@@ -89,7 +89,7 @@ public class ThemeContextWrapper extends ContextWrapper {
 
 	@Override
 	public Object getSystemService(String name) {
-		if ("layout_inflater".equals(name)) {
+		if (Context.LAYOUT_INFLATER_SERVICE.equals(name)) {
 			if (this.layoutInflater == null) {
 				// Cloned into this wrapper so inflated views resolve attributes against this
 				// theme, not the base context's.

@@ -1,5 +1,7 @@
 package cm.scene.ui.simple;
 
+import android.graphics.Color;
+
 import app.hydration.AlertTheme;
 import app.hydration.SceneResources;
 import app.hydration.SceneView;
@@ -66,18 +68,14 @@ public class TipsConfig implements SceneView {
         return AlertTheme.getInstance().getCloseIconRes();
     }
 
-    /**
-     * As an ARGB colour int, -1 is 0xFFFFFFFF, which is opaque white. The gray colour below uses
-     * the same value.
-     */
     @Override
     public Integer getTextColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
     public Integer getGrayColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
