@@ -95,10 +95,10 @@ public class InMobiAdapter implements AdNetworkAdapter {
         }
 
         try {
-            String did = DeviceIdUtils.getDeviceId(AdManager.getContext());
+            String deviceId = DeviceIdUtils.getDeviceId(AdManager.getContext());
             // The hashed key ties together all events logged for this one request. It is also
             // passed as the third argument of listener.onLoaded.
-            final String requestKey = HashUtils.hash(did + System.currentTimeMillis());
+            final String requestKey = HashUtils.hash(deviceId + System.currentTimeMillis());
             // A unit id that is not a valid long throws NumberFormatException here, which is
             // caught below and yields false.
             InMobiBannerView ad = new InMobiBannerView(AdManager.getContext(), Long.parseLong(unitId));
@@ -185,8 +185,8 @@ public class InMobiAdapter implements AdNetworkAdapter {
         }
 
         try {
-            String did = DeviceIdUtils.getDeviceId(AdManager.getContext());
-            final String requestKey = HashUtils.hash(did + System.currentTimeMillis());
+            String deviceId = DeviceIdUtils.getDeviceId(AdManager.getContext());
+            final String requestKey = HashUtils.hash(deviceId + System.currentTimeMillis());
             // Unlike the banner, the listener is passed to the constructor instead of being set
             // afterwards.
             InMobiInterstitial interstitialAd = new InMobiInterstitial(AdManager.getContext(), Long.parseLong(unitId), new InterstitialListener() {

@@ -37,7 +37,7 @@ public class BaseRateUsDialog extends CMDialog {
 
     private int rating;
     private String toastMessage;
-    private Activity activity2;
+    private Activity activity;
 
     private Runnable dismissTask;
 
@@ -86,7 +86,7 @@ public class BaseRateUsDialog extends CMDialog {
     }
 
     private void onConfirmClick(View view) {
-        if (activity2 != null) {
+        if (activity != null) {
             try {
                 // Only exactly 5 opens the store. Any other value, including 0 when no star was
                 // picked, shows the toast.
@@ -94,12 +94,12 @@ public class BaseRateUsDialog extends CMDialog {
                     Analytics.logEvent("rate", "5_star", null);
                     openStore();
                 } else {
-                    Toast.makeText(activity2, toastMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, toastMessage, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception ignored) {
             }
         }
-        // This runs even when activity2 is null or the block above threw.
+        // This runs even when activity is null or the block above threw.
         onRateConfirmed(rating);
         this.dismiss();
     }
@@ -125,7 +125,7 @@ public class BaseRateUsDialog extends CMDialog {
 
 
     private void openStore() {
-        Activity activity = this.activity2;
+        Activity activity = this.activity;
         if (activity == null) {
             return;
         }
@@ -160,6 +160,6 @@ public class BaseRateUsDialog extends CMDialog {
 
     protected BaseRateUsDialog(c activity) {
         super(activity, 0);
-        this.activity2 = activity;
+        this.activity = activity;
     }
 }
