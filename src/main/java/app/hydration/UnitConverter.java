@@ -11,20 +11,20 @@ public class UnitConverter {
     /**
      * Blends two colors; progress runs from 0 (start color) to 1 (end color).
      */
-    public static int blendColor(float progress, int startHex1, int endHex2) {
+    public static int blendColor(float progress, int startColor, int endColor) {
 
-        int startRed = Color.red(startHex1);
-        int startBlue = Color.blue(startHex1);
-        int startGreen = Color.green(startHex1);
-        int startAlpha = Color.alpha(startHex1);
+        int startRed = Color.red(startColor);
+        int startBlue = Color.blue(startColor);
+        int startGreen = Color.green(startColor);
+        int startAlpha = Color.alpha(startColor);
 
-        int endRed = Color.red(endHex2);
-        int endBlue = Color.blue(endHex2);
-        int endGreen = Color.green(endHex2);
+        int endRed = Color.red(endColor);
+        int endBlue = Color.blue(endColor);
+        int endGreen = Color.green(endColor);
 
         // Each channel moves linearly with progress. At progress 0.5, red blends from 0 to 200 as
         // 100.
-        int alpha = (int)(startAlpha + progress * (Color.alpha(endHex2) - startAlpha));
+        int alpha = (int)(startAlpha + progress * (Color.alpha(endColor) - startAlpha));
         int red = (int)(startRed + (endRed - startRed) * progress);
         int green = (int)(startGreen + (endGreen - startGreen) * progress);
         int blue = (int)(startBlue + (endBlue - startBlue) * progress);
