@@ -14,7 +14,7 @@ public interface SceneRepository extends RepositoryBase, PrefsBase {
 
 	AbstractSceneStore getStore();
 
-	String getSceneTitle(String type);
+	String getPlacementName(String type);
 
 	Long getLastTime(String title, String type);
 

@@ -66,7 +66,7 @@ public class SceneRepositoryImpl implements SceneRepository {
      * The ad placement name of the scene's screen.
      */
     @Override
-    public String getSceneTitle(String type) {
+    public String getPlacementName(String type) {
         return store == null ? null : store.getSceneName(type);
     }
 
@@ -108,7 +108,7 @@ public class SceneRepositoryImpl implements SceneRepository {
             AbstractSceneStore store = components.get(SceneRepository.class).getStore();
             if (store.canShow(SCENE) && TimeUtils.isDue(DateTimeUtils.currentMillis())) {
                 int reminderMode = ServiceLocator.getInstance().get(SettingsStore.class).getReminderMode();
-                AdManager.getInstance().get(AdLoader.class).trackPlacement(components.get(SceneRepository.class).getSceneTitle(SCENE), "scene");
+                AdManager.getInstance().get(AdLoader.class).trackPlacement(components.get(SceneRepository.class).getPlacementName(SCENE), "scene");
                 components.get(NotificationGate.class).showNotification(SCENE);
                 components.get(SceneLauncher.class).launch(SCENE, "reminder", reminderMode);
                 components.get(SceneStorage.class).markShown(SCENE);

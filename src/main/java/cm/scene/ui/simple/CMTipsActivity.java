@@ -186,7 +186,7 @@ public class CMTipsActivity extends HomeAwareActivity {
     public String getPolicyName() {
         ServiceProvider components = ComponentRegistry.getInstance();
         SceneRepository repository = components.get(SceneRepository.class);
-        return repository.getSceneTitle(getPageName());
+        return repository.getPlacementName(getPageName());
     }
 
     @Override
