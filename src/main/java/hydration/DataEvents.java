@@ -19,7 +19,7 @@ public class DataEvents extends ListenerRegistry<DataEvents.DrinkEventListener> 
      *
      * @param capacity the cup's capacity in ml
      */
-    public void notifyDrinkStart(float capacity, int cupSize) {
+    public void recordDrink(float capacity, int cupSize) {
         HydrationStats stats = ServiceLocator.getInstance().get(HydrationStats.class);
         RecordBean record = new RecordBean();
         record.setTime(System.currentTimeMillis());

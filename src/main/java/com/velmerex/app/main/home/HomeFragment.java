@@ -318,7 +318,7 @@ private float cupVolume;
         llDrink.setEnabled(false);
 
         float capacity = currentCup.getCapacity();
-        dataEvents.notifyDrinkStart(capacity, currentCup.getCupSize());
+        dataEvents.recordDrink(capacity, currentCup.getCupSize());
 
         JSONObject object = new JSONObject();
 
