@@ -25,7 +25,7 @@ public class ActivitySceneLauncher implements SceneLauncher {
 		// work after launch has set them.
 		repository = ComponentRegistry.getInstance().get(SceneRepository.class);
 		sceneConfig = repository.getSceneConfig(type);
-		defaultConfig = AlertTheme.getInstance().createItem(type);
+		defaultConfig = AlertTheme.getInstance().createDefaults(type);
 
 		NotificationParams notificationParams = new NotificationParams();
 		notificationParams.scene = type;

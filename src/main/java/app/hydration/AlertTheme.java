@@ -22,7 +22,7 @@ public class AlertTheme {
     /**
      * Alert scenes get an AlertConfig, any other scene a TipsConfig.
      */
-    public AlertSettings createItem(String type) {
+    public AlertSettings createDefaults(String type) {
         return ViewUtils.isAlertScene(type) ? new AlertConfig(type) : new TipsConfig(type);
     }
 

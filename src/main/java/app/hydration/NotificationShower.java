@@ -47,7 +47,7 @@ public class NotificationShower implements NotificationGate {
 
         // 加载配置
          config = ComponentRegistry.getInstance().get(SceneRepository.class).getNotificationSettings(scene);
-         defaultConfig = NotificationTheme.getInstance().createChannel(scene);
+         defaultConfig = NotificationTheme.getInstance().createDefaults(scene);
 
         // Mode 0 posts nothing. Mode 1 is silent, with low importance, no sound and no vibration.
         // Any other value posts an audible notification.

@@ -21,7 +21,7 @@ public class NotificationTheme {
      * Audible (mode 2) with the app's reminder sound, showing the scene's texts, logo and button
      * in the alert screen's colours. isSilent true is what makes NotificationShower show the logo.
      */
-    public NotificationSettings createChannel(final String scene) {
+    public NotificationSettings createDefaults(final String scene) {
         final AlertTheme theme = AlertTheme.getInstance();
         return new NotificationSettings() {
             @Override

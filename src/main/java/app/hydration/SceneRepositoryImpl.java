@@ -39,13 +39,13 @@ public class SceneRepositoryImpl implements SceneRepository {
     @Override
     public AlertSettings getSceneConfig(String scene) {
         AlertSettings config = store == null ? null : store.getSceneConfig(scene);
-        return config != null ? config : AlertTheme.getInstance().createItem(scene);
+        return config != null ? config : AlertTheme.getInstance().createDefaults(scene);
     }
 
     @Override
     public NotificationSettings getNotificationSettings(String scene) {
         NotificationSettings settings = store == null ? null : store.getNotificationSettings(scene);
-        return settings != null ? settings : NotificationTheme.getInstance().createChannel(scene);
+        return settings != null ? settings : NotificationTheme.getInstance().createDefaults(scene);
     }
 
     @Override
