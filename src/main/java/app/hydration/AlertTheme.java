@@ -52,7 +52,7 @@ public class AlertTheme {
     /**
      * The button's text colour: white on the button background.
      */
-    public Integer getBackgroundColor() {
+    public Integer getButtonTextColor() {
         return Color.WHITE;
     }
 }

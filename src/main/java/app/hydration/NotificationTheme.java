@@ -92,7 +92,7 @@ public class NotificationTheme {
 
             @Override
             public Integer getButtonTextColor() {
-                return theme.getBackgroundColor();
+                return theme.getButtonTextColor();
             }
         };
     }

@@ -14,7 +14,7 @@ public interface SceneView extends AlertSettings {
     Integer getTextColor();
     Integer getGrayColor();
     Integer getButtonBackgroundRes();
-    Integer getBackgroundColor();
+    Integer getButtonTextColor();
 
     @Override
     default Integer getMode() {
@@ -48,7 +48,7 @@ public interface SceneView extends AlertSettings {
 
     @Override
     default Integer getContentColor() {
-        return getBackgroundColor();
+        return getButtonTextColor();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class AlertConfig implements SceneView {
     }
 
     @Override
-    public Integer getBackgroundColor() {
-        return AlertTheme.getInstance().getBackgroundColor();
+    public Integer getButtonTextColor() {
+        return AlertTheme.getInstance().getButtonTextColor();
     }
 }

@@ -84,7 +84,7 @@ public class TipsConfig implements SceneView {
     }
 
     @Override
-    public Integer getBackgroundColor() {
-        return AlertTheme.getInstance().getBackgroundColor();
+    public Integer getButtonTextColor() {
+        return AlertTheme.getInstance().getButtonTextColor();
     }
 }
