@@ -155,8 +155,8 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
         int averageTime = allMinutes;
 
         // Interval in minutes, stretched by 1.3. The 60-minute default gives 78.
-        int times = (int)settings.getReminderInterval() / 1000 / 60;
-        times = (int)(times * 1.3);
+        int stretchedInterval = (int)settings.getReminderInterval() / 1000 / 60;
+        stretchedInterval = (int)(stretchedInterval * 1.3);
 
         int intake = 0;
         //总次数
@@ -184,7 +184,7 @@ public class DrinkPagePresenterImpl extends ListenerRegistry<ReminderStatusView>
             // When the average gap between drinks is no longer than the stretched interval,
             // subtitle2 is shown; otherwise subtitle3.
             if (count != 0 && averageTime != allMinutes) {
-                if (averageTime <= times) {
+                if (averageTime <= stretchedInterval) {
                     drinkView.showLabelAt(averageTime, String.format(drinkView.resolveString(R.string.card3_subtitle2)));
                 } else {
                     drinkView.showLabelAt(averageTime, String.format(drinkView.resolveString(R.string.card3_subtitle3)));
