@@ -38,17 +38,17 @@ public class ClockIconDrawable extends Drawable {
         // radius of 62 and a circle radius of 31.
         canvas.drawCircle(bounds.width() / 2f, bounds.height() / 2f, radius / 2, paint);
 
-        float rx = bounds.width() / 2f;
-        float ry = bounds.height() / 2f;
+        float centerX = bounds.width() / 2f;
+        float centerY = bounds.height() / 2f;
         // Each hand is radius/3 long, about 20.7 px for a 100 px width.
-        float rd = radius / 3;
-        canvas.drawLine(rx, ry, rx, ry - rd, paint);
+        float handLength = radius / 3;
+        canvas.drawLine(centerX, centerY, centerX, centerY - handLength, paint);
 
         canvas.save();
         // The second hand is rotated 120 degrees. save and restore keep the rotation from
         // affecting later drawing.
         canvas.rotate(360f / 3, bounds.width() / 2f, bounds.height() / 2f);
-        canvas.drawLine(rx, ry, rx, ry - rd, paint);
+        canvas.drawLine(centerX, centerY, centerX, centerY - handLength, paint);
         
         canvas.restore();
 
