@@ -356,12 +356,12 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
             if(dayLen == 0) {
                 result.put(month, 0f);
             }else {
-                float val = 0;
+                float sum = 0;
                 for(int i = 0 ; i< monthlyData.size() ; i ++) {
-                    Float tmp = monthlyData.get(monthlyData.keyAt(i));
-                    val += tmp == null ? 0 : tmp;
+                    Float dayRatio = monthlyData.get(monthlyData.keyAt(i));
+                    sum += dayRatio == null ? 0 : dayRatio;
                 }
-                result.put(month, val / dayLen);
+                result.put(month, sum / dayLen);
             }
         }
         return result;
