@@ -4,17 +4,17 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LifecycleRegistry extends g {
-    private final k mOwner;
-    private final List<i> mObservers = new ArrayList<>();
-    private b mState = b.INITIALIZED;
+public class LifecycleRegistry extends Lifecycle {
+    private final LifecycleOwner mOwner;
+    private final List<LifecycleEventObserver> mObservers = new ArrayList<>();
+    private State mState = State.INITIALIZED;
 
-    public LifecycleRegistry(k owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         mOwner = owner;
     }
 
     @Override
-    public b a() {
+    public State getCurrentState() {
         return mState;
     }
 
@@ -23,14 +23,14 @@ public class LifecycleRegistry extends g {
      * the current state goes.
      */
     @Override
-    public void a(i observer) {
-        if (mState == b.DESTROYED || mObservers.contains(observer)) {
+    public void addObserver(LifecycleEventObserver observer) {
+        if (mState == State.DESTROYED || mObservers.contains(observer)) {
             return;
         }
         mObservers.add(observer);
-        g.a[] upEvents = {g.a.ON_CREATE, g.a.ON_START, g.a.ON_RESUME};
-        for (int n = 0; n < mState.ordinal() - b.INITIALIZED.ordinal(); n++) {
-            observer.a(mOwner, upEvents[n]);
+        Event[] upEvents = {Event.ON_CREATE, Event.ON_START, Event.ON_RESUME};
+        for (int n = 0; n < mState.ordinal() - State.INITIALIZED.ordinal(); n++) {
+            observer.onStateChanged(mOwner, upEvents[n]);
         }
     }
 
@@ -38,27 +38,27 @@ public class LifecycleRegistry extends g {
      * Moves to the state the event leads to, then tells every observer. After ON_DESTROY the
      * observers are dropped.
      */
-    public void handleLifecycleEvent(g.a event) {
+    public void handleLifecycleEvent(Event event) {
         switch (event) {
             case ON_CREATE:
             case ON_STOP:
-                mState = b.CREATED;
+                mState = State.CREATED;
                 break;
             case ON_START:
             case ON_PAUSE:
-                mState = b.STARTED;
+                mState = State.STARTED;
                 break;
             case ON_RESUME:
-                mState = b.RESUMED;
+                mState = State.RESUMED;
                 break;
             default:
-                mState = b.DESTROYED;
+                mState = State.DESTROYED;
                 break;
         }
-        for (i observer : new ArrayList<>(mObservers)) {
-            observer.a(mOwner, event);
+        for (LifecycleEventObserver observer : new ArrayList<>(mObservers)) {
+            observer.onStateChanged(mOwner, event);
         }
-        if (mState == b.DESTROYED) {
+        if (mState == State.DESTROYED) {
             mObservers.clear();
         }
     }

@@ -6,24 +6,24 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public class ViewModelProvider {
-    private static final Map<k, ViewModelProvider> PROVIDERS = new WeakHashMap<>();
+    private static final Map<LifecycleOwner, ViewModelProvider> PROVIDERS = new WeakHashMap<>();
     private final Map<Class<?>, ViewModel> mViewModels = new HashMap<>();
 
     private ViewModelProvider() {
     }
 
-    static ViewModelProvider of(k owner) {
+    static ViewModelProvider of(LifecycleOwner owner) {
         ViewModelProvider provider = PROVIDERS.get(owner);
         if (provider == null) {
             provider = new ViewModelProvider();
             PROVIDERS.put(owner, provider);
-            owner.b().a(provider::onOwnerEvent);
+            owner.getLifecycle().addObserver(provider::onOwnerEvent);
         }
         return provider;
     }
 
-    private void onOwnerEvent(k owner, g.a event) {
-        if (event == g.a.ON_DESTROY) {
+    private void onOwnerEvent(LifecycleOwner owner, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             PROVIDERS.remove(owner);
             for (ViewModel viewModel : mViewModels.values()) {
                 viewModel.onCleared();

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.g;
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-public class Fragment implements k {
+public class Fragment implements LifecycleOwner {
     private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
     FragmentActivity mHost;
     ViewGroup mContainer;
@@ -21,7 +21,7 @@ public class Fragment implements k {
     /**
      * The furthest state the host may move this fragment to.
      */
-    g.b mMaxState = g.b.RESUMED;
+    Lifecycle.State mMaxState = Lifecycle.State.RESUMED;
 
     public Fragment() {
     }
@@ -30,16 +30,16 @@ public class Fragment implements k {
      * Steps through the states one at a time until the target is reached, calling the callbacks
      * of each step. A fragment that was never created is left as it is.
      */
-    void moveTo(g.b target) {
-        g.b state;
-        while ((state = mLifecycle.a()) != target && state != g.b.DESTROYED) {
-            if (state.a(target)) {
+    void moveTo(Lifecycle.State target) {
+        Lifecycle.State state;
+        while ((state = mLifecycle.getCurrentState()) != target && state != Lifecycle.State.DESTROYED) {
+            if (state.isAtLeast(target)) {
                 switch (state) {
                     case RESUMED:
-                        mLifecycle.handleLifecycleEvent(g.a.ON_PAUSE);
+                        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                         break;
                     case STARTED:
-                        mLifecycle.handleLifecycleEvent(g.a.ON_STOP);
+                        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                         break;
                     case CREATED:
                         F();
@@ -47,7 +47,7 @@ public class Fragment implements k {
                             mContainer.removeView(mView);
                             mView = null;
                         }
-                        mLifecycle.handleLifecycleEvent(g.a.ON_DESTROY);
+                        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                         i();
                         mHost = null;
                         break;
@@ -58,7 +58,7 @@ public class Fragment implements k {
                 switch (state) {
                     case INITIALIZED:
                         onAttach(mHost);
-                        mLifecycle.handleLifecycleEvent(g.a.ON_CREATE);
+                        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
                         mView = a(mHost.getLayoutInflater(), mContainer, null);
                         if (mView != null) {
                             mContainer.addView(mView);
@@ -66,11 +66,11 @@ public class Fragment implements k {
                         }
                         break;
                     case CREATED:
-                        mLifecycle.handleLifecycleEvent(g.a.ON_START);
+                        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
                         break;
                     default:
                         D();
-                        mLifecycle.handleLifecycleEvent(g.a.ON_RESUME);
+                        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                         break;
                 }
             }
@@ -129,7 +129,7 @@ public class Fragment implements k {
     }
 
     @Override
-    public g b() {
+    public Lifecycle getLifecycle() {
         return mLifecycle;
     }
 

@@ -6,10 +6,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.g;
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-public class FragmentActivity extends Activity implements k {
+public class FragmentActivity extends Activity implements LifecycleOwner {
     private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
     private final FragmentManager mFragmentManager = new FragmentManager(this);
 
@@ -21,32 +21,32 @@ public class FragmentActivity extends Activity implements k {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
-                dispatch(g.a.ON_CREATE);
+                dispatch(Lifecycle.Event.ON_CREATE);
             }
 
             @Override
             public void onActivityPostStarted(Activity activity) {
-                dispatch(g.a.ON_START);
+                dispatch(Lifecycle.Event.ON_START);
             }
 
             @Override
             public void onActivityPostResumed(Activity activity) {
-                dispatch(g.a.ON_RESUME);
+                dispatch(Lifecycle.Event.ON_RESUME);
             }
 
             @Override
             public void onActivityPrePaused(Activity activity) {
-                dispatch(g.a.ON_PAUSE);
+                dispatch(Lifecycle.Event.ON_PAUSE);
             }
 
             @Override
             public void onActivityPreStopped(Activity activity) {
-                dispatch(g.a.ON_STOP);
+                dispatch(Lifecycle.Event.ON_STOP);
             }
 
             @Override
             public void onActivityPreDestroyed(Activity activity) {
-                dispatch(g.a.ON_DESTROY);
+                dispatch(Lifecycle.Event.ON_DESTROY);
             }
 
             @Override
@@ -79,13 +79,13 @@ public class FragmentActivity extends Activity implements k {
         });
     }
 
-    private void dispatch(g.a event) {
+    private void dispatch(Lifecycle.Event event) {
         mLifecycle.handleLifecycleEvent(event);
         mFragmentManager.moveToHostState();
     }
 
     @Override
-    public g b() {
+    public Lifecycle getLifecycle() {
         return mLifecycle;
     }
 

@@ -3,7 +3,7 @@ package androidx.fragment.app;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.g;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ public class FragmentManager {
     }
 
     void moveToHostState() {
-        g.b hostState = mHost.b().a();
+        Lifecycle.State hostState = mHost.getLifecycle().getCurrentState();
         for (Fragment fragment : new ArrayList<>(mFragments)) {
-            fragment.moveTo(hostState.a(fragment.mMaxState) ? fragment.mMaxState : hostState);
+            fragment.moveTo(hostState.isAtLeast(fragment.mMaxState) ? fragment.mMaxState : hostState);
         }
-        if (hostState == g.b.DESTROYED) {
+        if (hostState == Lifecycle.State.DESTROYED) {
             mFragments.clear();
         }
     }

@@ -4,7 +4,7 @@ package androidx.fragment.app;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.g;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class l extends PagerAdapter {
@@ -29,7 +29,7 @@ public abstract class l extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = a(position);
         if (mBehavior == 1 && fragment != mCurrentPrimaryItem) {
-            fragment.mMaxState = g.b.STARTED;
+            fragment.mMaxState = Lifecycle.State.STARTED;
         }
         mFragmentManager.add(fragment, container);
         return fragment;
@@ -43,9 +43,9 @@ public abstract class l extends PagerAdapter {
         Fragment fragment = (Fragment) object;
         if (fragment != mCurrentPrimaryItem) {
             if (mBehavior == 1 && mCurrentPrimaryItem != null) {
-                mCurrentPrimaryItem.mMaxState = g.b.STARTED;
+                mCurrentPrimaryItem.mMaxState = Lifecycle.State.STARTED;
             }
-            fragment.mMaxState = g.b.RESUMED;
+            fragment.mMaxState = Lifecycle.State.RESUMED;
             mCurrentPrimaryItem = fragment;
         }
     }

@@ -6,18 +6,18 @@ import android.app.Dialog;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.c;
-import androidx.lifecycle.g;
-import androidx.lifecycle.i;
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Showing and dismissing depend on the state of the c passed in. Every path catches its own
+ * Showing and dismissing depend on the state of the activity passed in. Every path catches its own
  * exceptions, so callers never see them.
  */
-public class CMDialog extends Dialog implements i {
+public class CMDialog extends Dialog implements LifecycleEventObserver {
 
     private c activity;
-    private g lifecycle;
+    private Lifecycle lifecycle;
 
     public CMDialog(c activity, int themeResId) {
         super(activity, themeResId);
@@ -26,17 +26,17 @@ public class CMDialog extends Dialog implements i {
 
     private void bindActivity(c activity) {
         this.activity = activity;
-        this.lifecycle = this.activity.b();
+        this.lifecycle = this.activity.getLifecycle();
     }
 
     @Override
     public void show() {
         try {
-            // The dialog is shown only when the state check against g.b.CREATED passes; otherwise
+            // The dialog is shown only when the state check against Lifecycle.State.CREATED passes; otherwise
             // the call does nothing.
-            if (lifecycle.a().a(g.b.CREATED)) {
+            if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                 super.show();
-                lifecycle.a(this);
+                lifecycle.addObserver(this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -45,9 +45,9 @@ public class CMDialog extends Dialog implements i {
 
     public void showWithSize(boolean matchWidth, boolean matchHeight) {
         try {
-            if (lifecycle.a().a(g.b.CREATED)) {
+            if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                 super.show();
-                lifecycle.a(this);
+                lifecycle.addObserver(this);
                 // Size is applied after super.show().
                 if (matchWidth || matchHeight) {
                     WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -67,7 +67,7 @@ public class CMDialog extends Dialog implements i {
     @Override
     public void dismiss() {
         try {
-            if (lifecycle.a().a(g.b.CREATED)) {
+            if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                 super.dismiss();
             }
         } catch (Exception e) {
@@ -76,10 +76,10 @@ public class CMDialog extends Dialog implements i {
     }
 
     @Override
-    public void a(k source, g.a event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Calls super.dismiss() directly to skip the state check in dismiss(), and only while the
         // dialog is showing.
-        if (g.a.ON_DESTROY.equals(event) && isShowing()) {
+        if (Lifecycle.Event.ON_DESTROY.equals(event) && isShowing()) {
             try {
                 super.dismiss();
             } catch (Exception e) {

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.l;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
      */
     public static class MainViewModel extends ViewModel {
         private long lastCheckTime = -1;
-        q<Boolean> dayChanged = new q<>();
+        MutableLiveData<Boolean> dayChanged = new MutableLiveData<>();
 
         public long getLastCheckTime() {
             return lastCheckTime;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
             this.lastCheckTime = lastCheckTime;
         }
 
-        public q<Boolean> getDayChanged() {
+        public MutableLiveData<Boolean> getDayChanged() {
             return dayChanged;
         }
 
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
                 if (-1 == lastCheckTime) {
 
                 } else if (!TextUtils.equals(DateTimeUtils.formatDate(now), DateTimeUtils.formatDate(lastCheckTime))) {
-                    viewModel.getDayChanged().b(true);
+                    viewModel.getDayChanged().postValue(true);
                 }
 
                 HydrationPresenter presenter = ServiceLocator.getInstance().get(HydrationPresenter.class);

@@ -153,7 +153,7 @@ public class HistoryFragment extends BaseFragment {
         FragmentActivity activity = o();
         if (activity != null) {
             ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class)
-                    .getDayChanged().a(this, this::onRefreshRequested);
+                    .getDayChanged().observe(this, this::onRefreshRequested);
         }
     }
 
@@ -189,19 +189,19 @@ public class HistoryFragment extends BaseFragment {
 
     private void bindObservers(TextView dataHints) {
         viewModel.getCanGoPreviousLive()
-                .a(this, this::updatePreButton);
+                .observe(this, this::updatePreButton);
         viewModel.getCanGoNextLive()
-                .a(this, this::updateNextButton);
+                .observe(this, this::updateNextButton);
         viewModel.getYearMonthLive()
-                .a(this, this::updateDateLabels);
+                .observe(this, this::updateDateLabels);
         viewModel.getViewModeLive()
-                .a(this, this::setChartMode);
+                .observe(this, this::setChartMode);
         viewModel.getChartDataLive()
-                .a(this, this::showChartData);
+                .observe(this, this::showChartData);
         viewModel.getAverageCompletionLive()
-                .a(this, completion -> showCompletionHint(dataHints, completion));
+                .observe(this, completion -> showCompletionHint(dataHints, completion));
         viewModel.getCheckedDaysLive()
-                .a(this, this::showMedals);
+                .observe(this, this::showMedals);
 
         this.userProfile.addListener(this.userProfileListener = new SettingsStore.SettingsListener() {
             @Override
@@ -228,7 +228,7 @@ public class HistoryFragment extends BaseFragment {
         });
 
         viewModel.getStatsLive()
-                .a(this, this::onSummaryChanged);
+                .observe(this, this::onSummaryChanged);
 
         this.reportManager = ServiceLocator.getInstance().get(HydrationPresenter.class);
         this.reportManager.addListener(this.reportListener = new ReminderStatusView() {

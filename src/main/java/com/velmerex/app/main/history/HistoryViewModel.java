@@ -10,7 +10,7 @@ import app.hydration.ServiceLocator;
 import android.util.SparseArray;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velmerex.app.core.data.RecordBean;
 
@@ -24,21 +24,21 @@ import java.util.List;
 public class HistoryViewModel extends ViewModel {
   private final HydrationStats recordRepository;
 
-  private q<int[]> yearMonthLive = new q<>();
+  private MutableLiveData<int[]> yearMonthLive = new MutableLiveData<>();
 
-  private q<Boolean> canGoPreviousLive = new q<>();
+  private MutableLiveData<Boolean> canGoPreviousLive = new MutableLiveData<>();
 
-  private q<Boolean> canGoNextLive = new q<>();
+  private MutableLiveData<Boolean> canGoNextLive = new MutableLiveData<>();
 
-  private q<SparseArray<Float>> chartDataLive = new q<>();
+  private MutableLiveData<SparseArray<Float>> chartDataLive = new MutableLiveData<>();
 
-  private q<Integer> viewModeLive = new q<>();
+  private MutableLiveData<Integer> viewModeLive = new MutableLiveData<>();
 
-  private q<Float> averageCompletionLive = new q<>();
+  private MutableLiveData<Float> averageCompletionLive = new MutableLiveData<>();
 
-  private q<List<Boolean>> checkedDaysLive = new q<>();
+  private MutableLiveData<List<Boolean>> checkedDaysLive = new MutableLiveData<>();
 
-  private q<CompletionStats> statsLive = new q<>();
+  private MutableLiveData<CompletionStats> statsLive = new MutableLiveData<>();
 
   /**
    * 0 shows one month; any other value shows a whole year.
@@ -52,15 +52,15 @@ public class HistoryViewModel extends ViewModel {
 
   private Calendar calendar;
 
-  public q<CompletionStats> getStatsLive() {
+  public MutableLiveData<CompletionStats> getStatsLive() {
     return statsLive;
   }
 
-  public q<List<Boolean>> getCheckedDaysLive() {
+  public MutableLiveData<List<Boolean>> getCheckedDaysLive() {
     return checkedDaysLive;
   }
 
-  public q<Float> getAverageCompletionLive() {
+  public MutableLiveData<Float> getAverageCompletionLive() {
     return averageCompletionLive;
   }
 
@@ -116,7 +116,7 @@ public class HistoryViewModel extends ViewModel {
 
       @Override
       public void onPostExecute() {
-        getStatsLive().b(stats);
+        getStatsLive().postValue(stats);
       }
 
       @Override
@@ -136,7 +136,7 @@ public class HistoryViewModel extends ViewModel {
 
       @Override
       public void onPostExecute() {
-        checkedDaysLive.b(checkedDays);
+        checkedDaysLive.postValue(checkedDays);
       }
 
       @Override
@@ -152,7 +152,7 @@ public class HistoryViewModel extends ViewModel {
 
       @Override
       public void onPostExecute() {
-        averageCompletionLive.b(averageCompletion);
+        averageCompletionLive.postValue(averageCompletion);
       }
 
       @Override
@@ -168,14 +168,14 @@ public class HistoryViewModel extends ViewModel {
     recordRepository.removeListener(recordListener);
   }
 
-  public q<Integer> getViewModeLive() {
+  public MutableLiveData<Integer> getViewModeLive() {
     return viewModeLive;
   }
 
   private void updatePeriod() {
     yearMonth[0] = calendar.get(Calendar.YEAR);
     yearMonth[1] = calendar.get(Calendar.MONTH);
-    yearMonthLive.a(yearMonth);
+    yearMonthLive.setValue(yearMonth);
 
     // A first time of 0 or less disables going back.
     long firstTime = recordRepository.getFirstDrinkTime();
@@ -217,8 +217,8 @@ public class HistoryViewModel extends ViewModel {
       canNext = comparisonCalendar.getTimeInMillis() <= current;
     }
 
-    canGoPreviousLive.b(canPre);
-    canGoNextLive.b(canNext);
+    canGoPreviousLive.postValue(canPre);
+    canGoNextLive.postValue(canNext);
   }
 
   private void loadChartData() {
@@ -227,7 +227,7 @@ public class HistoryViewModel extends ViewModel {
 
       @Override
       public void onPostExecute() {
-        chartDataLive.b(chartData);
+        chartDataLive.postValue(chartData);
       }
 
       @Override
@@ -242,7 +242,7 @@ public class HistoryViewModel extends ViewModel {
     });
     // Posted right after scheduling, so observers may see an empty chart until onPostExecute
     // delivers the loaded data.
-    chartDataLive.b(new SparseArray<>());
+    chartDataLive.postValue(new SparseArray<>());
   }
 
   /**
@@ -269,7 +269,7 @@ public class HistoryViewModel extends ViewModel {
     loadChartData();
   }
 
-  public q<int[]> getYearMonthLive() {
+  public MutableLiveData<int[]> getYearMonthLive() {
     return yearMonthLive;
   }
 
@@ -279,20 +279,20 @@ public class HistoryViewModel extends ViewModel {
    */
   public void setViewMode(int viewMode) {
     this.viewMode = viewMode;
-    viewModeLive.a(this.viewMode);
+    viewModeLive.setValue(this.viewMode);
     updatePeriod();
     loadChartData();
   }
 
-  public q<Boolean> getCanGoPreviousLive() {
+  public MutableLiveData<Boolean> getCanGoPreviousLive() {
     return canGoPreviousLive;
   }
 
-  public q<Boolean> getCanGoNextLive() {
+  public MutableLiveData<Boolean> getCanGoNextLive() {
     return canGoNextLive;
   }
 
-  public q<SparseArray<Float>> getChartDataLive() {
+  public MutableLiveData<SparseArray<Float>> getChartDataLive() {
     return chartDataLive;
   }
 }

@@ -361,7 +361,7 @@ private float cupVolume;
         FragmentActivity activity = o();
         if (activity != null) {
             // The day-change observer is added only while an activity is attached.
-            ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class).getDayChanged().a(this, this::onDayChanged);
+            ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class).getDayChanged().observe(this, this::onDayChanged);
         }
         dataEvents.addListener(drinkEventListener = new DataEvents.DrinkEventListener() {
             @Override
@@ -629,7 +629,7 @@ private float cupVolume;
         Analytics.logEvent("main", "tab_show", object);
 
         // Nothing below runs when this lifecycle check holds.
-        if (b().a().a(Lifecycle.State.RESUMED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return;
         }
 
