@@ -1,5 +1,7 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity (the outside library is not served here): a plain Activity through c and FragmentActivity.
+// Stand-in for androidx.appcompat.app.AppCompatActivity (the outside library is not served here): a plain Activity through FragmentActivity.
 package androidx.appcompat.app;
 
-public class AppCompatActivity extends c {
+import androidx.fragment.app.FragmentActivity;
+
+public class AppCompatActivity extends FragmentActivity {
 }

@@ -42,13 +42,13 @@ public class Fragment implements LifecycleOwner {
                         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                         break;
                     case CREATED:
-                        F();
+                        onDestroyView();
                         if (mView != null) {
                             mContainer.removeView(mView);
                             mView = null;
                         }
                         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-                        i();
+                        onDestroy();
                         mHost = null;
                         break;
                     default:
@@ -59,7 +59,7 @@ public class Fragment implements LifecycleOwner {
                     case INITIALIZED:
                         onAttach(mHost);
                         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-                        mView = a(mHost.getLayoutInflater(), mContainer, null);
+                        mView = onCreateView(mHost.getLayoutInflater(), mContainer, null);
                         if (mView != null) {
                             mContainer.addView(mView);
                             onViewCreated(mView, null);
@@ -69,7 +69,7 @@ public class Fragment implements LifecycleOwner {
                         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
                         break;
                     default:
-                        D();
+                        onResume();
                         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                         break;
                 }
@@ -77,55 +77,35 @@ public class Fragment implements LifecycleOwner {
         }
     }
 
-    /**
-     * onAttach under its full name; it goes on to {@link #a(Context)}.
-     */
     public void onAttach(Context context) {
-        a(context);
     }
 
     /**
-     * onAttach under its shrunk name, reached through {@link #onAttach(Context)}.
+     * The fragment's view, added to its container; null for none.
      */
-    public void a(Context context) {
-    }
-
-    /**
-     * onCreateView: the fragment's view, added to its container; null for none.
-     */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /**
-     * onViewCreated under its full name; it goes on to {@link #a(View, Bundle)}.
-     */
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a(view, savedInstanceState);
     }
 
     /**
-     * onViewCreated under its shrunk name, reached through {@link #onViewCreated(View, Bundle)}.
+     * The lifecycle reaches RESUMED after this returns.
      */
-    public void a(View view, Bundle savedInstanceState) {
+    public void onResume() {
     }
 
     /**
-     * onResume. The lifecycle reaches RESUMED after this returns.
+     * Called before the view leaves its container.
      */
-    public void D() {
+    public void onDestroyView() {
     }
 
     /**
-     * onDestroyView, before the view leaves its container.
+     * Called after the lifecycle's ON_DESTROY.
      */
-    public void F() {
-    }
-
-    /**
-     * onDestroy, after the lifecycle's ON_DESTROY.
-     */
-    public void i() {
+    public void onDestroy() {
     }
 
     @Override
@@ -134,20 +114,9 @@ public class Fragment implements LifecycleOwner {
     }
 
     /**
-     * getActivity under its shrunk name: the host, null while detached.
+     * The host, null while detached.
      */
-    public FragmentActivity o() {
-        return mHost;
-    }
-
     public FragmentActivity getActivity() {
-        return mHost;
-    }
-
-    /**
-     * getContext under its shrunk name.
-     */
-    public Context m() {
         return mHost;
     }
 
@@ -155,21 +124,11 @@ public class Fragment implements LifecycleOwner {
         return mHost;
     }
 
-    /**
-     * getResources under its shrunk name.
-     */
-    public Resources r() {
-        return mHost.getResources();
-    }
-
     public Resources getResources() {
         return mHost.getResources();
     }
 
-    /**
-     * getString.
-     */
-    public String a(int resId) {
+    public String getString(int resId) {
         return getResources().getString(resId);
     }
 

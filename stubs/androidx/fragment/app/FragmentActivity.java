@@ -89,10 +89,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         return mLifecycle;
     }
 
-    /**
-     * getSupportFragmentManager.
-     */
-    public FragmentManager m() {
+    public FragmentManager getSupportFragmentManager() {
         return mFragmentManager;
     }
 }

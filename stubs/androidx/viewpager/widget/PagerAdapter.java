@@ -6,15 +6,12 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-    /**
-     * The number of pages (getCount).
-     */
-    public abstract int b();
+    public abstract int getCount();
 
     /**
-     * The page's title (getPageTitle); null by default.
+     * The page's title; null by default.
      */
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
@@ -24,9 +21,9 @@ public abstract class PagerAdapter {
     public abstract Object instantiateItem(ViewGroup container, int position);
 
     /**
-     * Tells which page is now current (setPrimaryItem).
+     * Tells which page is now current.
      */
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
     /**

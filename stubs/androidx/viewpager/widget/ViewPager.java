@@ -48,10 +48,10 @@ public class ViewPager extends FrameLayout {
      * Shows the page, clamped to the adapter's range, and tells the listeners when it changed.
      */
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (mAdapter == null || mAdapter.b() <= 0) {
+        if (mAdapter == null || mAdapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, mAdapter.b() - 1));
+        item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
         if (item == mCurItem) {
             return;
         }
@@ -81,7 +81,7 @@ public class ViewPager extends FrameLayout {
      * current page and shows only its view.
      */
     private void populate() {
-        int count = mAdapter.b();
+        int count = mAdapter.getCount();
         if (count == 0) {
             return;
         }
@@ -92,7 +92,7 @@ public class ViewPager extends FrameLayout {
             }
         }
         Object current = mItems.get(mCurItem);
-        mAdapter.b(this, mCurItem, current);
+        mAdapter.setPrimaryItem(this, mCurItem, current);
         mAdapter.finishUpdate(this);
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);

@@ -5,7 +5,7 @@ import app.hydration.DensityUtils;
 import android.app.Dialog;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -16,15 +16,15 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public class CMDialog extends Dialog implements LifecycleEventObserver {
 
-    private c activity;
+    private AppCompatActivity activity;
     private Lifecycle lifecycle;
 
-    public CMDialog(c activity, int themeResId) {
+    public CMDialog(AppCompatActivity activity, int themeResId) {
         super(activity, themeResId);
         bindActivity(activity);
     }
 
-    private void bindActivity(c activity) {
+    private void bindActivity(AppCompatActivity activity) {
         this.activity = activity;
         this.lifecycle = this.activity.getLifecycle();
     }

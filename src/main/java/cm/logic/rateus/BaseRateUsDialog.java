@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cm.lib.view.CMDialog;
 import com.velmerex.app.main.views.RatingBar;
@@ -158,7 +158,7 @@ public class BaseRateUsDialog extends CMDialog {
         ratingBar = null;
     }
 
-    protected BaseRateUsDialog(c activity) {
+    protected BaseRateUsDialog(AppCompatActivity activity) {
         super(activity, 0);
         this.activity = activity;
     }

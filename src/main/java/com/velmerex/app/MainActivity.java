@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
@@ -306,28 +306,28 @@ public class MainActivity extends BaseActivity {
         fragments.add(homeFragment);
         fragments.add(new HistoryFragment());
         fragments.add(new SettingsFragment());
-        l adapter = new l(m(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 return tabTitles[position];
             }
 
             @Override
-            public void b(ViewGroup container, int position, Object object) {
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
                 // Records the object handed to this override, which feeds currentFragment for the
                 // instanceof checks elsewhere.
                 currentFragment = (Fragment) object;
-                super.b(container, position, object);
+                super.setPrimaryItem(container, position, object);
             }
         };
 

@@ -32,9 +32,9 @@ public class TabLayout extends LinearLayout {
         removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         int padding = Math.round(12 * getResources().getDisplayMetrics().density);
-        for (int position = 0; position < adapter.b(); position++) {
+        for (int position = 0; position < adapter.getCount(); position++) {
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.c(position));
+            tab.setText(adapter.getPageTitle(position));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, padding, padding, padding);
             int page = position;

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -32,11 +34,11 @@ public abstract class BaseDialog extends CMDialog {
     private OnActionListener listener;
     protected Activity activity;
 
-    public BaseDialog(androidx.appcompat.app.c activity) {
+    public BaseDialog(AppCompatActivity activity) {
         this(activity, R.style.AppTheme_CustomDialog);
     }
 
-    public BaseDialog(androidx.appcompat.app.c activity, int style) {
+    public BaseDialog(AppCompatActivity activity, int style) {
         super(activity, style);
         this.activity = activity;
     }

@@ -6,10 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-public abstract class BaseFragment extends androidx.fragment.app.c {
+public abstract class BaseFragment extends Fragment {
     private View view;
     private Unbinder unbinder;
 
@@ -19,15 +21,15 @@ public abstract class BaseFragment extends androidx.fragment.app.c {
     protected Context context;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(getLayoutResId(), container, false);
-        // When shouldBindViews() returns false, unbinder stays null and F() skips unbinding.
+        // When shouldBindViews() returns false, unbinder stays null and onDestroyView() skips unbinding.
         if (shouldBindViews()) {
             unbinder = ButterKnife.bind(this, view);
         }
@@ -35,21 +37,21 @@ public abstract class BaseFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         tryLoadData();
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         started = true;
         tryLoadData();
     }
 
     /**
-     * onViewReady runs at most once per instance, only after both a(View, Bundle) and D() have
+     * onViewReady runs at most once per instance, only after both onViewCreated and onResume have
      * run, in either order. initialized never resets, so a new view does not trigger it again.
      */
     private void tryLoadData() {
@@ -74,8 +76,8 @@ public abstract class BaseFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(unbinder != null) {
             unbinder.unbind();
         }

@@ -133,7 +133,7 @@ public class HistoryFragment extends BaseFragment {
         /*设置报告提示视图*/
         View flyReportHints = this.findViewById(R.id.fly_report_hints);
         ImageView ivMascot = flyReportHints.findViewById(R.id.iv_water_mascot);
-        GlideImageLoader.loadImage(m(), ivMascot, R.drawable.ic_water_mascot);
+        GlideImageLoader.loadImage(getContext(), ivMascot, R.drawable.ic_water_mascot);
         TextView tvHints = flyReportHints.findViewById(R.id.tv_drunk_days);
         tvHints.setText(R.string.text_try_drink);
 
@@ -150,7 +150,7 @@ public class HistoryFragment extends BaseFragment {
         ivToReport.setOnClickListener(this::onReportClicked);
 
         // When no activity is returned, day-change refreshes are not registered.
-        FragmentActivity activity = o();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class)
                     .getDayChanged().observe(this, this::onRefreshRequested);
@@ -162,7 +162,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     private void onReportClicked(View v) {
-        ReportActivity.launch(m(), "history");
+        ReportActivity.launch(getContext(), "history");
     }
 
     private void onRefreshRequested(Boolean refresh) {
@@ -379,7 +379,7 @@ public class HistoryFragment extends BaseFragment {
         // The number is set first and the small suffix appended after it. Reversing the order
         // would overwrite the suffix.
         tvDrinkFq.setText(String.valueOf(drinkFq));
-        SpannableString daySuffix = new SpannableString(a(R.string.text_fq_day));
+        SpannableString daySuffix = new SpannableString(getString(R.string.text_fq_day));
         daySuffix.setSpan(new AbsoluteSizeSpan((int) (baseTextSize * 0.5f)),
                 0, daySuffix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvDrinkFq.append(daySuffix);
@@ -405,8 +405,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
 
         // Logs the tab_show event with tab "1" and refreshes the report banner each time this
         // runs.
@@ -418,8 +418,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Removes the listeners added in bindObservers. The null checks cover the case where they
         // were never added.

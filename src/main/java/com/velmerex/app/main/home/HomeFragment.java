@@ -131,16 +131,16 @@ public class HomeFragment extends BaseFragment {
     private boolean useMetric;
     /**
      * Set after a drink when an interstitial is to be shown; while true, AfterDrinkDialog is
-     * launched later from D() instead of right after the drink.
+     * launched later from onResume() instead of right after the drink.
      */
     private boolean waitingInterstitial = false;
     /**
      * Guards playCompleteAnimation so the medal animation starts once. It is cleared only by
-     * resetMedals and i().
+     * resetMedals and onDestroy().
      */
     private boolean animating = false;
     /**
-     * Set by performDrinkClick while an interstitial is pending, so D() skips the deferred
+     * Set by performDrinkClick while an interstitial is pending, so onResume() skips the deferred
      * AfterDrinkDialog once.
      */
     private boolean skipDeferredDialog = false;
@@ -173,7 +173,7 @@ private float cupVolume;
 
     /**
      * Simulates a tap on the drink button, so it does nothing before the header is bound. If an
-     * interstitial is still pending, the next D() drops it instead of launching AfterDrinkDialog.
+     * interstitial is still pending, the next onResume() drops it instead of launching AfterDrinkDialog.
      */
     public void performDrinkClick() {
         if (llDrink != null) {
@@ -246,11 +246,11 @@ private float cupVolume;
         useMetric = goalManager.isMetricUnit();
         recyclerView = view.findViewById(R.id.recycler_view);
 
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new RecordAdapter();
-        View header = LayoutInflater.from(m()).inflate(R.layout.header_home_list, recyclerView, false);
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.header_home_list, recyclerView, false);
 
         waterDropletsView = header.findViewById(R.id.water_droplets_view);
         ivWaterBackground = header.findViewById(R.id.iv_water_background);
@@ -322,7 +322,7 @@ private float cupVolume;
 
         JSONObject object = new JSONObject();
 
-        FragmentActivity activity = o();
+        FragmentActivity activity = getActivity();
         try {
             object.put("unit", useMetric ? "ml" : "fl oz");
             // Rounded in the current unit, e.g. a 250 ml cup logs 250 in metric.
@@ -353,12 +353,12 @@ private float cupVolume;
     }
 
     private void onSwitchCupClick(View view) {
-        SwitchCupDialog.show(o());
+        SwitchCupDialog.show(getActivity());
         Analytics.logEvent("main", "change_click", null);
     }
 
     private void registerListeners() {
-        FragmentActivity activity = o();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // The day-change observer is added only while an activity is attached.
             ViewModelProviders.of(activity).get(MainActivity.MainViewModel.class).getDayChanged().observe(this, this::onDayChanged);
@@ -394,17 +394,17 @@ private float cupVolume;
                         // The goal dialog replaces the interstitial and after-drink dialog for
                         // this drink. Its time is stored so it is not shown again today.
                         if (finalShowGoalAchieved) {
-                            AchieveGoalDialog.show(o(), this::onAchieveAction);
+                            AchieveGoalDialog.show(getActivity(), this::onAchieveAction);
                             goalManager.setFurtherReminderDialogTime(DateTimeUtils.currentMillis());
                             showInterstitial = false;
                         }
                         waitingInterstitial = false;
                         if (showInterstitial) {
                             // When an interstitial is to be shown, the after-drink dialog waits
-                            // for D().
+                            // for onResume().
                             waitingInterstitial = adLoader.shouldShow("interstitial_result", "animation_complete");
                             if (!waitingInterstitial) {
-                                AfterDrinkDialog.launch(o(), true);
+                                AfterDrinkDialog.launch(getActivity(), true);
                             }
                         }
                         finishDrink();
@@ -429,7 +429,7 @@ private float cupVolume;
 
                         llDrink.setEnabled(true);
 
-                        RateUsDialog.show(o());
+                        RateUsDialog.show(getActivity());
 
                         ServiceLocator.getInstance().get(RatingRequester.class).request();
                         finishDrink();
@@ -568,7 +568,7 @@ private float cupVolume;
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    Activity activity = o();
+                    Activity activity = getActivity();
                     // The listener can fire after the fragment has lost its activity.
                     if (activity != null && !activity.isFinishing()) {
                         setViewScale(ivWaterBackground, 0);
@@ -619,8 +619,8 @@ private float cupVolume;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
 
         updateCupSize();
 
@@ -637,7 +637,7 @@ private float cupVolume;
         // skipDeferredDialog is consumed either way, so the skip applies once.
         if (waitingInterstitial && !skipDeferredDialog) {
             waitingInterstitial = false;
-            AfterDrinkDialog.launch(o(), false);
+            AfterDrinkDialog.launch(getActivity(), false);
         }
 
         if (skipDeferredDialog) {
@@ -673,7 +673,7 @@ private float cupVolume;
             tvDrunkDays.setText(R.string.text_start_drink);
         } else {
             String strDays = drunkDays + "";
-            String fullText = a(drunkDays == 1 ? R.string.str_format_drinked_day : R.string.str_format_drinked_days);
+            String fullText = getString(drunkDays == 1 ? R.string.str_format_drinked_day : R.string.str_format_drinked_days);
             // The index comes from the unformatted template, so %s must be its first format
             // specifier for the span to land on the number. For example, "%s days" with 12 styles
             // characters 0 to 2.
@@ -735,7 +735,7 @@ private float cupVolume;
      * The cast to int truncates frames in between; the last frame equals the sum.
      */
     private void onProgressAnimated(String unit, boolean reached, int totalValue, ValueAnimator animation) {
-        Activity activity = o();
+        Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             float value = (float) animation.getAnimatedValue();
             tvDrinkComplete.setText(String.format("%s%s", (int) value, unit));
@@ -751,8 +751,8 @@ private float cupVolume;
      * before onViewCreated assigned adLoader.
      */
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
         goalManager.removeListener(goalListener);
         recordManager.removeListener(recordListener);
         cupManager.removeListener(cupListener);
@@ -773,7 +773,7 @@ private float cupVolume;
     }
 
     private void showRecordPopup(final RecordBean bean, View anchor) {
-        Context context = m();
+        Context context = getContext();
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_edit, null);
         // The popup is 100dp wide and anchored under the record's value text.
         BasePopupWindow popupWindow = new BasePopupWindow(contentView, DensityUtils.dpToPx(context, 100), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -813,7 +813,7 @@ private float cupVolume;
     }
 
     private void openModifyDialog(RecordBean record) {
-        ModifyRecordDialog.show(o(), record);
+        ModifyRecordDialog.show(getActivity(), record);
     }
 
     private void removeRecord(RecordBean bean) {
@@ -849,8 +849,8 @@ private float cupVolume;
 
         RecordAdapter() {
             // Both drawables are loaded once and reused for every row.
-            this.bottomBackground = r().getDrawable(R.drawable.bg_card_bottom);
-            this.middleBackground = r().getDrawable(R.drawable.bg_card_middle);
+            this.bottomBackground = getResources().getDrawable(R.drawable.bg_card_bottom);
+            this.middleBackground = getResources().getDrawable(R.drawable.bg_card_middle);
         }
 
         public void refresh() {

@@ -70,7 +70,7 @@ public class SettingsFragment extends BaseFragment {
 
     /**
      * Reacts to changes made through the SettingsStore. It is registered in onViewCreated and
-     * removed in i().
+     * removed in onDestroy().
      */
     private SettingsStore.SettingsListener settingsListener = new SettingsStore.SettingsListener() {
 
@@ -478,15 +478,15 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         JSONObject extra = new JSONObject();
         JsonHelper.put(extra, "tab", String.valueOf(2));
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the listener added in onViewCreated, so the store stops calling into this
         // fragment's views.
         settings.removeListener(settingsListener);

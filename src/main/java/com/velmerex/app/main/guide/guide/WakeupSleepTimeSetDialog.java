@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cm.lib.view.CMDialog;
 
@@ -32,15 +32,15 @@ public class WakeupSleepTimeSetDialog extends CMDialog {
 
     private boolean wakeupMode = true; // true:set wakeup time; false: set sleep time
 
-    private WakeupSleepTimeSetDialog(c activity) {
+    private WakeupSleepTimeSetDialog(AppCompatActivity activity) {
         super(activity, R.style.AppTheme_CustomDialog);
     }
 
     public static WakeupSleepTimeSetDialog newInstance(Activity activity, long time) {
         // Returns null when the activity is null, finishing, or not a c, so callers must check the
         // result.
-        if (null != activity && !activity.isFinishing() && activity instanceof c) {
-            return new WakeupSleepTimeSetDialog((c) activity).setTime(time);
+        if (null != activity && !activity.isFinishing() && activity instanceof AppCompatActivity) {
+            return new WakeupSleepTimeSetDialog((AppCompatActivity) activity).setTime(time);
         }
         return null;
     }

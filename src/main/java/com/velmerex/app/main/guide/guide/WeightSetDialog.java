@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cm.lib.view.CMDialog;
 
@@ -29,15 +29,15 @@ public class WeightSetDialog extends CMDialog {
     private boolean isKg = true;
     private boolean convertUnit;
 
-    private WeightSetDialog(c activity) {
+    private WeightSetDialog(AppCompatActivity activity) {
         super(activity, R.style.AppTheme_CustomDialog);
     }
 
     public static WeightSetDialog newInstance(Activity activity, int weight, boolean isKg, boolean convertUnit) {
-        if (null != activity && !activity.isFinishing() && activity instanceof c) {
+        if (null != activity && !activity.isFinishing() && activity instanceof AppCompatActivity) {
             // Returns null when the activity is null, finishing, or not a c, so callers must check
             // the result.
-            return new WeightSetDialog((c) activity).setWeight(weight, isKg, convertUnit);
+            return new WeightSetDialog((AppCompatActivity) activity).setWeight(weight, isKg, convertUnit);
         }
         return null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentPagerAdapter under its shrunk name l (the outside library is not served here): one fragment per ViewPager page.
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter (the outside library is not served here): one fragment per ViewPager page.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class l extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager mFragmentManager;
     /**
      * 1 resumes only the current page's fragment and keeps the others started; 0 resumes all.
@@ -15,19 +15,19 @@ public abstract class l extends PagerAdapter {
     private final int mBehavior;
     private Fragment mCurrentPrimaryItem;
 
-    public l(FragmentManager fm, int behavior) {
+    public FragmentPagerAdapter(FragmentManager fm, int behavior) {
         mFragmentManager = fm;
         mBehavior = behavior;
     }
 
     /**
-     * The fragment of the page at the position (getItem).
+     * The fragment of the page at the position.
      */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         if (mBehavior == 1 && fragment != mCurrentPrimaryItem) {
             fragment.mMaxState = Lifecycle.State.STARTED;
         }
@@ -36,10 +36,10 @@ public abstract class l extends PagerAdapter {
     }
 
     /**
-     * Makes the page's fragment the current one (setPrimaryItem).
+     * Makes the page's fragment the current one.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != mCurrentPrimaryItem) {
             if (mBehavior == 1 && mCurrentPrimaryItem != null) {
