@@ -48,15 +48,8 @@ public class LinearLayoutManager {
         return null;
     }
 
-    /**
-     * findFirstVisibleItemPosition under its shrunk name.
-     */
-    public int o() {
-        return findFirstVisibleItemPosition();
-    }
-
     private int positionOf(View child) {
-        return recyclerView.b(child).position;
+        return recyclerView.getChildViewHolder(child).position;
     }
 
     void scrollToTop() {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (the outside library is not served here): a vertical list that creates, binds and reuses view holders for the rows it shows, and scrolls by drag, scrollBy and b(int).
+// Stand-in for androidx.recyclerview.widget.RecyclerView (the outside library is not served here): a vertical list that creates, binds and reuses view holders for the rows it shows, and scrolls by drag, scrollBy and scrollToPosition.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -21,15 +21,15 @@ public class RecyclerView extends ViewGroup {
     public static final int VERTICAL = 1;
 
     LinearLayoutManager layout;
-    private a adapter;
-    private final c itemAnimator = new c();
-    private final List<n> scrollListeners = new ArrayList<>();
+    private Adapter adapter;
+    private final SimpleItemAnimator itemAnimator = new SimpleItemAnimator();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     /** Holders bound in the current layout, by adapter position. */
-    private final Map<Integer, w> bound = new HashMap<>();
+    private final Map<Integer, ViewHolder> bound = new HashMap<>();
     /** Holders not in use, by view type. */
-    private final Map<Integer, List<w>> pool = new HashMap<>();
+    private final Map<Integer, List<ViewHolder>> pool = new HashMap<>();
     /** Every holder created, by its item view. */
-    private final Map<View, w> holders = new HashMap<>();
+    private final Map<View, ViewHolder> holders = new HashMap<>();
     private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -72,7 +72,7 @@ public class RecyclerView extends ViewGroup {
     /**
      * Drops the rows of the previous adapter; the list starts again at its top.
      */
-    public void setAdapter(a newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterAdapterDataObserver(dataObserver);
         }
@@ -93,29 +93,26 @@ public class RecyclerView extends ViewGroup {
     /**
      * Rows change without animation.
      */
-    public c getItemAnimator() {
+    public SimpleItemAnimator getItemAnimator() {
         return itemAnimator;
     }
 
-    /**
-     * addOnScrollListener.
-     */
-    public void a(n listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
     /**
-     * getChildViewHolder: the holder of one of the list's rows.
+     * The holder of one of the list's rows.
      */
-    public w b(View child) {
+    public ViewHolder getChildViewHolder(View child) {
         return holders.get(child);
     }
 
     /**
-     * scrollToPosition: at the next layout the row is brought into view, at the top when it lies
+     * At the next layout the row is brought into view, at the top when it lies
      * above the shown rows and at the bottom when it lies below them.
      */
-    public void b(int position) {
+    public void scrollToPosition(int position) {
         if (layout != null) {
             layout.pendingPosition = position;
             requestLayout();
@@ -159,8 +156,8 @@ public class RecyclerView extends ViewGroup {
         }
         scrollState = state;
         onScrollStateChanged(state);
-        for (n listener : new ArrayList<>(scrollListeners)) {
-            listener.a(this, state);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, state);
         }
     }
 
@@ -276,13 +273,13 @@ public class RecyclerView extends ViewGroup {
      * its view type, else a new one, bound to the position.
      */
     @SuppressWarnings("unchecked")
-    w holderFor(int position) {
-        w holder = bound.get(position);
+    ViewHolder holderFor(int position) {
+        ViewHolder holder = bound.get(position);
         if (holder != null) {
             return holder;
         }
         int type = adapter.getItemViewType(position);
-        List<w> free = pool.get(type);
+        List<ViewHolder> free = pool.get(type);
         if (free != null && !free.isEmpty()) {
             holder = free.remove(free.size() - 1);
         } else {
@@ -327,8 +324,8 @@ public class RecyclerView extends ViewGroup {
      * Frees the holders bound outside the positions first..last.
      */
     void recycleOutside(int first, int last) {
-        for (Iterator<Map.Entry<Integer, w>> it = bound.entrySet().iterator(); it.hasNext(); ) {
-            Map.Entry<Integer, w> entry = it.next();
+        for (Iterator<Map.Entry<Integer, ViewHolder>> it = bound.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Integer, ViewHolder> entry = it.next();
             if (entry.getKey() < first || entry.getKey() > last) {
                 free(entry.getValue());
                 it.remove();
@@ -336,8 +333,8 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    private void free(w holder) {
-        List<w> free = pool.get(holder.viewType);
+    private void free(ViewHolder holder) {
+        List<ViewHolder> free = pool.get(holder.viewType);
         if (free == null) {
             free = new ArrayList<>();
             pool.put(holder.viewType, free);
@@ -349,7 +346,7 @@ public class RecyclerView extends ViewGroup {
      * After a data change every row is bound again at the next layout.
      */
     private void rebindAll() {
-        for (w holder : bound.values()) {
+        for (ViewHolder holder : bound.values()) {
             free(holder);
         }
         bound.clear();
@@ -359,7 +356,7 @@ public class RecyclerView extends ViewGroup {
     /**
      * Adapter: makes and binds the holders of the rows, and tells its observers of changes.
      */
-    public abstract static class a<VH extends w> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         private final List<AdapterDataObserver> observers = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -408,39 +405,18 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * The adapter under its plain name; it declares the holder methods again so that subclasses
-     * written against the raw type override them.
-     */
-    public abstract static class Adapter<VH extends ViewHolder> extends a<VH> {
-        @Override
-        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
-
-        @Override
-        public abstract void onBindViewHolder(VH holder, int position);
-
-        @Override
-        public abstract int getItemCount();
-    }
-
-    /**
      * ViewHolder: one row's view, with the position it was last bound to.
      */
-    public abstract static class w {
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
         int viewType;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             if (itemView == null) {
                 throw new IllegalArgumentException("itemView may not be null");
             }
             this.itemView = itemView;
-        }
-    }
-
-    public abstract static class ViewHolder extends w {
-        public ViewHolder(View itemView) {
-            super(itemView);
         }
     }
 
@@ -458,14 +434,8 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /**
-     * OnScrollListener.
-     */
-    public abstract static class n {
-        /**
-         * onScrollStateChanged.
-         */
-        public void a(RecyclerView recyclerView, int newState) {
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
 }

@@ -62,7 +62,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindDimen;
 import butterknife.BindView;
@@ -220,8 +220,8 @@ private float cupVolume;
      */
     public boolean scrollToTopIfNeeded() {
         // Scroll back to the top unless the list already starts at the first item
-        if (layoutManager != null && layoutManager.o() != 0) {
-            recyclerView.b(0);
+        if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() != 0) {
+            recyclerView.scrollToPosition(0);
             return false;
         }
         return true;
@@ -260,8 +260,8 @@ private float cupVolume;
 
         recyclerView.setAdapter(adapter);
 
-        c animator = (c) recyclerView.getItemAnimator();
-        animator.a(false);
+        SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        animator.setSupportsChangeAnimations(false);
 
         // The @BindView fields live in the list header, not the fragment layout, so they stay null
         // until this bind; llDrink is used right after.

@@ -39,11 +39,11 @@ public class WheelView extends RecyclerView {
     }
 
     public ViewHolder getChildHolder(View child) {
-        return (ViewHolder) b(child);
+        return getChildViewHolder(child);
     }
 
     public void scrollToItem(int position) {
-        b(position);
+        scrollToPosition(position);
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.velmerex.app.main.views.WheelView;
 import com.velmerex.reminder.perfect.R;
@@ -88,7 +88,7 @@ public class GuideTimeWheelView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthAvailable / 2,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         hourWheel.setLayoutParams(layoutParams);
-        new h().a(hourWheel);
+        new LinearSnapHelper().attachToRecyclerView(hourWheel);
         hourWheel.setOverScrollMode(View.OVER_SCROLL_NEVER);
         addView(hourWheel);
         // A selected scale of 1.5 matches the colon, which is drawn at textSize × 1.5.
@@ -109,7 +109,7 @@ public class GuideTimeWheelView extends LinearLayout {
                 new LinearLayout.LayoutParams(widthAvailable / 2,
                         LinearLayout.LayoutParams.MATCH_PARENT);
         minuteWheel.setLayoutParams(minuteWheelLayoutParams);
-        new h().a(minuteWheel);
+        new LinearSnapHelper().attachToRecyclerView(minuteWheel);
         minuteWheel.setOverScrollMode(View.OVER_SCROLL_NEVER);
         addView(minuteWheel);
         minuteWheel.setTextSelectedScale(1.5f);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.velmerex.app.main.views.WheelView;
 import com.velmerex.reminder.perfect.R;
@@ -37,7 +37,7 @@ public class GuideWeightWheelView extends LinearLayout {
 
     private WheelView integerWheel;
     private WheelView unitWheel;
-    private h snapHelper;
+    private LinearSnapHelper snapHelper;
     private int itemHeight;
     private Paint dividerPaint;
     private float valueTextSize;
@@ -87,7 +87,7 @@ public class GuideWeightWheelView extends LinearLayout {
         LayoutParams valueParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         valueParams.weight = 1.4f;
         integerWheel.setLayoutParams(valueParams);
-        new h().a(integerWheel);
+        new LinearSnapHelper().attachToRecyclerView(integerWheel);
         integerWheel.setOverScrollMode(OVER_SCROLL_NEVER);
         addView(integerWheel);
 
@@ -100,24 +100,24 @@ public class GuideWeightWheelView extends LinearLayout {
         LayoutParams unitParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         unitParams.weight = 1.6f;
         unitWheel.setLayoutParams(unitParams);
-        snapHelper = new h();
-        snapHelper.a(unitWheel);
+        snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(unitWheel);
         unitWheel.setOverScrollMode(OVER_SCROLL_NEVER);
         addView(unitWheel);
 
         unitWheel.setTextSelectedScale(1.2f);
 
         // 在滚动状态改变时触发 进行单位转换
-        unitWheel.a(new RecyclerView.n() {
+        unitWheel.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // A unit change is acted on only once scrolling stops, so passing over a label
                 // mid-fling does not convert.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    final View snapView = snapHelper.a(unitWheel.getInitialLayoutManager());
+                    final View snapView = snapHelper.findSnapView(unitWheel.getInitialLayoutManager());
                     if (snapView != null) {
-                        final String labelUnit = ((WheelAdapter.WheelViewHolder) unitWheel.b(snapView)).label.getText().toString();
+                        final String labelUnit = ((WheelAdapter.WheelViewHolder) unitWheel.getChildViewHolder(snapView)).label.getText().toString();
                         //单位发生改变
                         if (!labelUnit.equals(unit)) {
                             // unit: kg -> not_kg
@@ -144,7 +144,7 @@ public class GuideWeightWheelView extends LinearLayout {
 
 
     private void onValueScrolled(View itemView, float selectFraction, float focusRatio) {
-        WheelAdapter.WheelViewHolder vh = (WheelAdapter.WheelViewHolder) integerWheel.b(itemView);
+        WheelAdapter.WheelViewHolder vh = (WheelAdapter.WheelViewHolder) integerWheel.getChildViewHolder(itemView);
         vh.label.setTextColor(UnitConverter.blendColor(focusRatio, normalTextColor, selectedTextColor));
 
         final String itemValue = vh.label.getText().toString();
@@ -162,7 +162,7 @@ public class GuideWeightWheelView extends LinearLayout {
     }
 
     private void updateUnitColor(View itemView, float selectFraction, float focusRatio) {
-        WheelAdapter.WheelViewHolder vh = (WheelAdapter.WheelViewHolder) unitWheel.b(itemView);
+        WheelAdapter.WheelViewHolder vh = (WheelAdapter.WheelViewHolder) unitWheel.getChildViewHolder(itemView);
         vh.label.setTextColor(UnitConverter.blendColor(focusRatio, normalTextColor, selectedTextColor));
     }
 
@@ -287,11 +287,11 @@ public class GuideWeightWheelView extends LinearLayout {
     }
 
     private void scrollValueWheelTo(int position) {
-        integerWheel.b(position);
+        integerWheel.scrollToPosition(position);
     }
 
     //设置view
-    private class WheelAdapter extends RecyclerView.a<WheelAdapter.WheelViewHolder> {
+    private class WheelAdapter extends RecyclerView.Adapter<WheelAdapter.WheelViewHolder> {
         List<String> items;
         boolean useUnitSize;
 
@@ -324,7 +324,7 @@ public class GuideWeightWheelView extends LinearLayout {
             return items != null ? items.size() : 0;
         }
 
-        class WheelViewHolder extends RecyclerView.w {
+        class WheelViewHolder extends RecyclerView.ViewHolder {
             TextView label;
 
             WheelViewHolder(View itemView) {

@@ -1,21 +1,18 @@
-// Stand-in for androidx.recyclerview.widget.h, the linear snap helper (the outside library is not served here): when a drag of its list ends, the row nearest the centre is scrolled to the centre.
+// Stand-in for androidx.recyclerview.widget.LinearSnapHelper (the outside library is not served here): when a drag of its list ends, the row nearest the centre is scrolled to the centre.
 package androidx.recyclerview.widget;
 
 import android.view.View;
 
-public class h {
+public class LinearSnapHelper {
     private RecyclerView recyclerView;
 
-    /**
-     * attachToRecyclerView.
-     */
-    public void a(RecyclerView list) {
+    public void attachToRecyclerView(RecyclerView list) {
         recyclerView = list;
-        list.a(new RecyclerView.n() {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean dragged;
 
             @Override
-            public void a(RecyclerView rv, int newState) {
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     dragged = true;
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE && dragged) {
@@ -27,10 +24,10 @@ public class h {
     }
 
     /**
-     * findSnapView: the shown row whose centre is nearest the list's centre, or null when none is
+     * The shown row whose centre is nearest the list's centre, or null when none is
      * shown.
      */
-    public View a(LinearLayoutManager layoutManager) {
+    public View findSnapView(LinearLayoutManager layoutManager) {
         RecyclerView list = layoutManager.recyclerView;
         View nearest = null;
         int nearestDistance = Integer.MAX_VALUE;
@@ -51,7 +48,7 @@ public class h {
     }
 
     private void snap() {
-        View view = a(recyclerView.layout);
+        View view = findSnapView(recyclerView.layout);
         if (view != null) {
             int distance = distanceToCentre(recyclerView, view);
             if (distance != 0) {
