@@ -16,42 +16,27 @@ public class NotificationCompat {
             mBuilder = new Notification.Builder(context, channelId);
         }
 
-        /**
-         * setContent.
-         */
-        public Builder a(RemoteViews contentView) {
+        public Builder setContent(RemoteViews contentView) {
             mBuilder.setCustomContentView(contentView);
             return this;
         }
 
-        /**
-         * setAutoCancel.
-         */
-        public Builder b(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             mBuilder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /**
-         * setContentIntent.
-         */
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             mBuilder.setContentIntent(intent);
             return this;
         }
 
-        /**
-         * setSmallIcon.
-         */
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             mBuilder.setSmallIcon(icon);
             return this;
         }
 
-        /**
-         * setContentTitle.
-         */
-        public Builder c(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             mBuilder.setContentTitle(title);
             return this;
         }
@@ -61,10 +46,7 @@ public class NotificationCompat {
             return this;
         }
 
-        /**
-         * setPriority.
-         */
-        public Builder b(int priority) {
+        public Builder setPriority(int priority) {
             mBuilder.setPriority(priority);
             return this;
         }
@@ -74,10 +56,12 @@ public class NotificationCompat {
             return this;
         }
 
-        /**
-         * build.
-         */
-        public Notification b() {
+        public Builder setOngoing(boolean ongoing) {
+            mBuilder.setOngoing(ongoing);
+            return this;
+        }
+
+        public Notification build() {
             return mBuilder.build();
         }
     }

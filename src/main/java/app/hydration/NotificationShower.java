@@ -87,19 +87,19 @@ public class NotificationShower implements NotificationGate {
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                    .a(buildRemoteViews())
-                    .b(true)
-                    .a(pendingIntent)
-                    .a(getLogoRes())
-                    .c(getTitle())
+                    .setContent(buildRemoteViews())
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(getLogoRes())
+                    .setContentTitle(getTitle())
                     .setVibrate(silentMode ? new long[0] : getVibrationPattern())
-                    .b(silentMode ? -1 : 1);
+                    .setPriority(silentMode ? -1 : 1);
             // Sound is set only in audible mode and only when one is configured.
             if (!silentMode && getSound() != null) {
                 builder.setSound(getSound());
             }
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
 
             // 显示通知
             notification.flags |= Notification.FLAG_AUTO_CANCEL;

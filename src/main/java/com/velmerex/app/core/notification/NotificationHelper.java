@@ -24,7 +24,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.velmerex.app.HApplication;
 import com.velmerex.app.SplashActivity;
@@ -142,15 +142,15 @@ public class NotificationHelper implements NotificationController {
         // The bar's maximum is the rounded goal, so intake above the goal shows a full bar.
         contentView.setProgressBar(R.id.notification_drink_progress, Math.round(targetDrink), completeDrink, false);
 
-        i.c builder = new i.c(context, channelId)
-                .a(contentView)
-                .a(pendingIntent)
-                .a(R.drawable.ic_drink_alarm)
-                .a(new long[0])
-                .a((Uri) null)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setContent(contentView)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.ic_drink_alarm)
+                .setVibrate(new long[0])
+                .setSound(null)
+                .setOngoing(true);
 
-        return builder.b();
+        return builder.build();
     }
 
     @Override
