@@ -63,37 +63,28 @@ public class LottieAnimationView extends AppCompatImageView {
     }
 
     /**
-     * playAnimation: starts from the beginning.
+     * Starts from the beginning.
      */
-    public void a() {
+    public void playAnimation() {
         animator.start();
     }
 
-    /**
-     * addAnimatorListener.
-     */
-    public void a(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
     }
 
-    /**
-     * removeAllAnimatorListeners.
-     */
-    public void d() {
+    public void removeAllAnimatorListeners() {
         animator.removeAllListeners();
     }
 
-    /**
-     * isAnimating.
-     */
-    public boolean e() {
+    public boolean isAnimating() {
         return animator.isRunning();
     }
 
     /**
-     * cancelAnimation: stops, and the listeners hear of the cancel and the end.
+     * Stops, and the listeners hear of the cancel and the end.
      */
-    public void f() {
+    public void cancelAnimation() {
         animator.cancel();
     }
 }

@@ -10,8 +10,8 @@ public class LottieUtils {
      */
     public static void release(LottieAnimationView view) {
         if (view != null) {
-            view.f();
-            view.d();
+            view.cancelAnimation();
+            view.removeAllAnimatorListeners();
         }
     }
 

@@ -17,9 +17,9 @@ public final class FirebaseAnalytics {
     }
 
     /**
-     * logEvent; params may be null.
+     * params may be null.
      */
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i(TAG, "event " + name + (params == null ? "" : " " + params));
     }
 }

@@ -32,22 +32,22 @@ public class ExitActivity extends AdActivity {
 
         lavExitAnim.setAnimation("exit.json");
         lavExitAnim.setImageAssetsFolder("exit");
-        lavExitAnim.a();
+        lavExitAnim.playAnimation();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!lavExitAnim.e()) {
-            lavExitAnim.a();
+        if (!lavExitAnim.isAnimating()) {
+            lavExitAnim.playAnimation();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (lavExitAnim.e()) {
-            lavExitAnim.f();
+        if (lavExitAnim.isAnimating()) {
+            lavExitAnim.cancelAnimation();
         }
     }
 

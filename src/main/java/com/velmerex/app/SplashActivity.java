@@ -49,7 +49,7 @@ public class SplashActivity extends AdSplashActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Analytics.logEvent("splash", "create", null);
-        FirebaseAnalytics.getInstance(getApplicationContext()).a("splash", null);
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("splash", null);
 
         // Added before super.onCreate runs, so the base class already gets the intent with this
         // extra.

@@ -253,15 +253,15 @@ public class CMAlertActivity extends HomeAwareActivity {
             return;
         }
 
-        if (lottieView.e()) {
-            lottieView.f();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
 
         lottieView.setImageAssetsFolder(imagesFolder);
         lottieView.setAnimation(fileName);
         lottieView.setRepeatCount(repeatCount);
-        lottieView.d();
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.removeAllAnimatorListeners();
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
@@ -271,7 +271,7 @@ public class CMAlertActivity extends HomeAwareActivity {
         });
 
         try {
-            lottieView.a();
+            lottieView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }

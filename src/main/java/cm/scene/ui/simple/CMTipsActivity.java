@@ -200,15 +200,15 @@ public class CMTipsActivity extends HomeAwareActivity {
      */
     protected void playAnimation(int repeatCount, String imagesFolder, String fileName, Callback<LottieAnimationView> callback) {
         try {
-            if (lottieView.e()) {
-                lottieView.f();
+            if (lottieView.isAnimating()) {
+                lottieView.cancelAnimation();
             }
 
             lottieView.setImageAssetsFolder(imagesFolder);
             lottieView.setAnimation(fileName);
             lottieView.setRepeatCount(repeatCount);
-            lottieView.d();
-            lottieView.a(new AnimatorListenerAdapter() {
+            lottieView.removeAllAnimatorListeners();
+            lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (callback != null) {
@@ -218,7 +218,7 @@ public class CMTipsActivity extends HomeAwareActivity {
 
             });
 
-            lottieView.a();
+            lottieView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }

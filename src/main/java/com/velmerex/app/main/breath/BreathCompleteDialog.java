@@ -43,7 +43,7 @@ class BreathCompleteDialog extends CMDialog {
         tvMsg.setText(R.string.breath_complete_dialog_msg);
 
         lottieAnimationView = findViewById(R.id.lottie_view);
-        lottieAnimationView.a();
+        lottieAnimationView.playAnimation();
 
         findViewById(R.id.btn_i_know).setOnClickListener(this::onGotItClicked);
     }
@@ -58,8 +58,8 @@ class BreathCompleteDialog extends CMDialog {
         super.dismiss();
         // The null check covers dismiss() being called before onCreate has assigned the animation
         // view.
-        if (null != lottieAnimationView && lottieAnimationView.e()) {
-            lottieAnimationView.f();
+        if (null != lottieAnimationView && lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
     }
 }

@@ -40,7 +40,7 @@ public class AfterDrinkDialog extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_after_drink);
     lottieView = findViewById(R.id.lottie_view);
-    lottieView.a();
+    lottieView.playAnimation();
     FrameLayout flAD = findViewById(R.id.fl_ad);
 
     adLoader = AdManager.getInstance().get(AdLoader.class);
