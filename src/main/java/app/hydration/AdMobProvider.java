@@ -34,18 +34,18 @@ public class AdMobProvider implements AdNetworkAdapter {
                 // is abc1234, so two requests in the same millisecond on one device get the same
                 // id.
                 final String requestId = HashUtils.hash(DeviceIdUtils.getDeviceId(AdManager.getContext()) + System.currentTimeMillis());
-                final com.google.android.gms.ads.f adView = new com.google.android.gms.ads.f(AdManager.getContext());
+                final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(AdManager.getContext());
                 adView.setAdUnitId(adUnitId);
                 adView.setAdSize(AdUtils.getAdSize(AdManager.getContext(), size, customSize));
                 // Every callback uses the placement, adUnitId, size and requestId captured from
                 // this call, so logged values stay fixed for the life of the request. listener may
                 // be null, and each callback checks it before forwarding.
-                adView.setAdListener(new com.google.android.gms.ads.b() {
+                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     // The view itself is forwarded to the listener. showBanner casts AdHolder.ad
                     // to View and destroy checks for this class, so this is the object they expect
                     // back.
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         JSONObject loadedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "loaded");
                         JsonHelper.put(loadedEvent, "size", size);
                         AdLogger.log("admob", loadedEvent);
@@ -58,7 +58,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                     // Failure events carry the numeric code plus the text from
                     // AdUtils.getErrorMessage. The listener receives only the code.
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                         JSONObject failedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "failed");
                         JsonHelper.put(failedEvent, "size", size);
                         JsonHelper.put(failedEvent, "code", Integer.valueOf(i));
@@ -71,7 +71,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdImpression() {
                         JSONObject impressionEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "impression");
                         JsonHelper.put(impressionEvent, "size", size);
                         AdLogger.log("admob", impressionEvent);
@@ -82,7 +82,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
                         JSONObject clickedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "clicked");
                         JsonHelper.put(clickedEvent, "size", size);
                         AdLogger.log("admob", clickedEvent);
@@ -94,7 +94,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                 });
                 // Loading starts before the request event is logged. If this call throws, the
                 // catch returns false and no request event is written.
-                adView.a(new com.google.android.gms.ads.d.a_2().a());
+                adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 JSONObject requestEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "request");
                 JsonHelper.put(requestEvent, "size", size);
                 AdLogger.log("admob", requestEvent);
@@ -122,10 +122,10 @@ public class AdMobProvider implements AdNetworkAdapter {
 
             // Both handlers are registered on the builder before it is built. The request goes out
             // only after the build.
-            com.google.android.gms.ads.c.a_2 builder = new com.google.android.gms.ads.c.a_2(AdManager.getContext(), adUnitId);
-            builder.a(new com.google.android.gms.ads.formats.i.b() {
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(AdManager.getContext(), adUnitId);
+            builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(com.google.android.gms.ads.formats.i nativeAd) {
+                public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
                     JSONObject loadedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "native", "loaded");
                     AdLogger.log("admob", loadedEvent);
                     
@@ -136,9 +136,9 @@ public class AdMobProvider implements AdNetworkAdapter {
                 }
             });
             
-            builder.a(new com.google.android.gms.ads.b() {
+            builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     JSONObject failedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "native", "failed");
                     JsonHelper.put(failedEvent, "code", Integer.valueOf(i));
                     JsonHelper.put(failedEvent, "message", AdUtils.getErrorMessage(i));
@@ -150,7 +150,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void b() {
+                public void onAdImpression() {
                     JSONObject impressionEvent = AdLogger.createEvent(placement, adUnitId, requestId, "native", "impression");
                     AdLogger.log("admob", impressionEvent);
                     AdEventListener adEventListener = listener;
@@ -160,7 +160,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClicked() {
                     JSONObject clickedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "native", "clicked");
                     AdLogger.log("admob", clickedEvent);
                     AdEventListener adEventListener = listener;
@@ -171,8 +171,8 @@ public class AdMobProvider implements AdNetworkAdapter {
             });
             
             // Native events record no size, unlike banner events.
-            com.google.android.gms.ads.c build = builder.a(new com.google.android.gms.ads.formats.c.a_2().a()).a();
-            build.a(new com.google.android.gms.ads.d.a_2().a());
+            com.google.android.gms.ads.AdLoader build = builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build()).build();
+            build.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             
             JSONObject requestEvent = AdLogger.createEvent(placement, adUnitId, requestId, "native", "request");
             AdLogger.log("admob", requestEvent);
@@ -193,11 +193,11 @@ public class AdMobProvider implements AdNetworkAdapter {
         try {
             final String requestId = HashUtils.hash(DeviceIdUtils.getDeviceId(AdManager.getContext()) + System.currentTimeMillis());
             // This object is forwarded on load and is what showInterstitial casts AdHolder.ad to.
-            final com.google.android.gms.ads.i interstitialAd = new com.google.android.gms.ads.i(AdManager.getContext());
-            interstitialAd.a(adUnitId);
-            interstitialAd.a(new com.google.android.gms.ads.b() {
+            final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(AdManager.getContext());
+            interstitialAd.setAdUnitId(adUnitId);
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     JSONObject failedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "failed");
                     JsonHelper.put(failedEvent, "code", Integer.valueOf(i));
                     JsonHelper.put(failedEvent, "message", AdUtils.getErrorMessage(i));
@@ -209,7 +209,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     AdLogger.log("admob", AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "loaded"));
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
@@ -218,7 +218,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
                     AdLogger.log("admob", AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "impression"));
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
@@ -227,7 +227,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void e() {
+                public void onAdLeftApplication() {
                     AdLogger.log("admob", AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "clicked"));
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
@@ -235,7 +235,7 @@ public class AdMobProvider implements AdNetworkAdapter {
                     }
                 }
             });
-            interstitialAd.a(new com.google.android.gms.ads.d.a_2().a());
+            interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             
             JSONObject requestEvent = AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "request");
             AdLogger.log("admob", requestEvent);
@@ -271,7 +271,7 @@ public class AdMobProvider implements AdNetworkAdapter {
         if (adHolder == null || adHolder.ad == null || adHolder.config == null) {
             return false;
         }
-        return AdLogger.addToContainer(AdManager.getContext(), AdUtils.createNativeView(AdManager.getContext(), (com.google.android.gms.ads.formats.i) adHolder.ad, options), viewGroup, adHolder.config.getDisplayMode());
+        return AdLogger.addToContainer(AdManager.getContext(), AdUtils.createNativeView(AdManager.getContext(), (com.google.android.gms.ads.formats.UnifiedNativeAd) adHolder.ad, options), viewGroup, adHolder.config.getDisplayMode());
     }
 
     /**
@@ -283,7 +283,7 @@ public class AdMobProvider implements AdNetworkAdapter {
         if (adHolder == null || adHolder.ad == null) {
             return false;
         }
-        ((com.google.android.gms.ads.i) adHolder.ad).a();
+        ((com.google.android.gms.ads.InterstitialAd) adHolder.ad).show();
         return true;
     }
 
@@ -296,12 +296,12 @@ public class AdMobProvider implements AdNetworkAdapter {
         if (adHolder == null || adHolder.ad == null) {
             return false;
         }
-        if (adHolder.ad instanceof com.google.android.gms.ads.f) {
-            ((com.google.android.gms.ads.f) adHolder.ad).c();
-        } else if (!(adHolder.ad instanceof com.google.android.gms.ads.formats.i)) {
+        if (adHolder.ad instanceof com.google.android.gms.ads.AdView) {
+            ((com.google.android.gms.ads.AdView) adHolder.ad).destroy();
+        } else if (!(adHolder.ad instanceof com.google.android.gms.ads.formats.UnifiedNativeAd)) {
             return false;
         } else {
-            ((com.google.android.gms.ads.formats.i) adHolder.ad).k();
+            ((com.google.android.gms.ads.formats.UnifiedNativeAd) adHolder.ad).destroy();
         }
         return true;
     }

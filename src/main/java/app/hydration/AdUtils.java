@@ -39,7 +39,7 @@ public class AdUtils {
     /**
      * The native ad's view, from the template layout given first in adTypes; null without one.
      */
-    public static View createNativeView(Context context, com.google.android.gms.ads.formats.i nativeAd, int[] adTypes) {
+    public static View createNativeView(Context context, com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, int[] adTypes) {
         if (adTypes == null || adTypes.length == 0) {
             return null;
         }

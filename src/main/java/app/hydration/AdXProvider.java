@@ -5,10 +5,14 @@ import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+
 import org.json.JSONObject;
 
 /**
- * Adapter for the Dfp classes that tags every log entry with "adx". A true return from a load
+ * Adapter for the ad-manager (Publisher) classes that tags every log entry with "adx". A true return from a load
  * method means only that the request was issued; the outcome comes later through the listener.
  */
 public class AdXProvider implements AdNetworkAdapter {
@@ -31,16 +35,16 @@ public class AdXProvider implements AdNetworkAdapter {
                 // clock of 1234 ms hash the string abc1234, so requests in the same millisecond on
                 // one device share an id.
                 final String requestId = HashUtils.hash(DeviceIdUtils.getDeviceId(AdManager.getContext()) + System.currentTimeMillis());
-                final DfpBannerAdView adView = new DfpBannerAdView(AdManager.getContext());
+                final PublisherAdView adView = new PublisherAdView(AdManager.getContext());
                 adView.setAdSizes(AdUtils.getAdSize(AdManager.getContext(), size, customSize));
                 adView.setAdUnitId(adUnitId);
                 // Callbacks log with the placement, adUnitId, size and requestId captured here.
                 // listener is optional, and every callback checks it for null.
-                adView.setAdListener(new com.google.android.gms.ads.b() {
-                    // The DfpBannerAdView is forwarded. destroy recognizes that class and
+                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    // The PublisherAdView is forwarded. destroy recognizes that class and
                     // showBanner casts it to View.
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         JSONObject loadedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "loaded");
                         JsonHelper.put(loadedEvent, "size", size);
                         AdLogger.log("adx", loadedEvent);
@@ -53,7 +57,7 @@ public class AdXProvider implements AdNetworkAdapter {
                     // The failure event stores the code and the text from AdUtils.getErrorMessage.
                     // Only the code reaches the listener.
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                         JSONObject failedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "failed");
                         JsonHelper.put(failedEvent, "size", size);
                         JsonHelper.put(failedEvent, "code", Integer.valueOf(i));
@@ -66,7 +70,7 @@ public class AdXProvider implements AdNetworkAdapter {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdImpression() {
                         JSONObject impressionEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "impression");
                         JsonHelper.put(impressionEvent, "size", size);
                         AdLogger.log("adx", impressionEvent);
@@ -77,7 +81,7 @@ public class AdXProvider implements AdNetworkAdapter {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
                         JSONObject clickedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "clicked");
                         JsonHelper.put(clickedEvent, "size", size);
                         AdLogger.log("adx", clickedEvent);
@@ -89,7 +93,7 @@ public class AdXProvider implements AdNetworkAdapter {
                 });
                 // The request event is logged only after loadAd returns. A throw skips it and the
                 // method returns false.
-                adView.loadAd(new DfpAdRequest.Builder().build());
+                adView.loadAd(new PublisherAdRequest.Builder().build());
                 JSONObject requestEvent = AdLogger.createEvent(placement, adUnitId, requestId, "banner", "request");
                 JsonHelper.put(requestEvent, "size", size);
                 AdLogger.log("adx", requestEvent);
@@ -115,11 +119,11 @@ public class AdXProvider implements AdNetworkAdapter {
         try {
             final String requestId = HashUtils.hash(DeviceIdUtils.getDeviceId(AdManager.getContext()) + System.currentTimeMillis());
             // Handlers must be attached before the builder is built. The request itself is sent
-            // with a DfpAdRequest.
-            com.google.android.gms.ads.c.a_2 builder = new com.google.android.gms.ads.c.a_2(AdManager.getContext(), adUnitId);
-            builder.a(new com.google.android.gms.ads.formats.i.b() {
+            // with a PublisherAdRequest.
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(AdManager.getContext(), adUnitId);
+            builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(com.google.android.gms.ads.formats.i nativeAd) {
+                public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
                     JSONObject loadedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "native", "loaded");
                     AdLogger.log("adx", loadedEvent);
                     AdEventListener adEventListener = listener;
@@ -128,9 +132,9 @@ public class AdXProvider implements AdNetworkAdapter {
                     }
                 }
             });
-            builder.a(new com.google.android.gms.ads.b() {
+            builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     JSONObject failedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "native", "failed");
                     JsonHelper.put(failedEvent, "code", Integer.valueOf(i));
                     JsonHelper.put(failedEvent, "message", AdUtils.getErrorMessage(i));
@@ -142,7 +146,7 @@ public class AdXProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void b() {
+                public void onAdImpression() {
                     AdLogger.log("adx", AdLogger.createEvent(placement, adUnitId, requestId, "native", "impression"));
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
@@ -151,7 +155,7 @@ public class AdXProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClicked() {
                     AdLogger.log("adx", AdLogger.createEvent(placement, adUnitId, requestId, "native", "clicked"));
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
@@ -160,9 +164,9 @@ public class AdXProvider implements AdNetworkAdapter {
                 }
             });
             // Native events record no size field.
-            com.google.android.gms.ads.c build = builder.a(new com.google.android.gms.ads.formats.c.a_2().a()).a();
-            DfpAdRequest.Builder builder2 = new DfpAdRequest.Builder();
-            build.a(builder2.build());
+            com.google.android.gms.ads.AdLoader build = builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build()).build();
+            PublisherAdRequest.Builder builder2 = new PublisherAdRequest.Builder();
+            build.loadAd(builder2.build());
             JSONObject requestEvent = AdLogger.createEvent(placement, adUnitId, requestId, "native", "request");
             AdLogger.log("adx", requestEvent);
             return true;
@@ -181,13 +185,13 @@ public class AdXProvider implements AdNetworkAdapter {
         }
         try {
             final String requestId = HashUtils.hash(DeviceIdUtils.getDeviceId(AdManager.getContext()) + System.currentTimeMillis());
-            // This DfpInterstitialAd is forwarded on load, and showInterstitial casts AdHolder.ad
+            // This PublisherInterstitialAd is forwarded on load, and showInterstitial casts AdHolder.ad
             // back to it.
-            final DfpInterstitialAd interstitialAd = new DfpInterstitialAd(AdManager.getContext());
+            final PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(AdManager.getContext());
             interstitialAd.setAdUnitId(adUnitId);
-            interstitialAd.setAdListener(new com.google.android.gms.ads.b() {
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     JSONObject failedEvent = AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "failed");
                     JsonHelper.put(failedEvent, "code", Integer.valueOf(i));
                     JsonHelper.put(failedEvent, "message", AdUtils.getErrorMessage(i));
@@ -199,7 +203,7 @@ public class AdXProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     AdLogger.log("adx", AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "loaded"));
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
@@ -208,7 +212,7 @@ public class AdXProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
                     AdLogger.log("adx", AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "impression"));
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
@@ -217,7 +221,7 @@ public class AdXProvider implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void e() {
+                public void onAdLeftApplication() {
                     AdLogger.log("adx", AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "clicked"));
                     AdEventListener adEventListener = listener;
                     if (adEventListener != null) {
@@ -225,7 +229,7 @@ public class AdXProvider implements AdNetworkAdapter {
                     }
                 }
             });
-            DfpAdRequest.Builder builder = new DfpAdRequest.Builder();
+            PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
             interstitialAd.loadAd(builder.build());
             JSONObject requestEvent = AdLogger.createEvent(placement, adUnitId, requestId, "interstitial", "request");
             AdLogger.log("adx", requestEvent);
@@ -261,11 +265,11 @@ public class AdXProvider implements AdNetworkAdapter {
         if (adHolder == null || adHolder.ad == null || adHolder.config == null) {
             return false;
         }
-        return AdLogger.addToContainer(AdManager.getContext(), AdUtils.createNativeView(AdManager.getContext(), (com.google.android.gms.ads.formats.i) adHolder.ad, options), viewGroup, adHolder.config.getDisplayMode());
+        return AdLogger.addToContainer(AdManager.getContext(), AdUtils.createNativeView(AdManager.getContext(), (com.google.android.gms.ads.formats.UnifiedNativeAd) adHolder.ad, options), viewGroup, adHolder.config.getDisplayMode());
     }
 
     /**
-     * Does not read config. adHolder.ad must be a DfpInterstitialAd or the cast throws. The method
+     * Does not read config. adHolder.ad must be a PublisherInterstitialAd or the cast throws. The method
      * returns true whenever show returns.
      */
     @Override
@@ -273,7 +277,7 @@ public class AdXProvider implements AdNetworkAdapter {
         if (adHolder == null || adHolder.ad == null) {
             return false;
         }
-        ((DfpInterstitialAd) adHolder.ad).show();
+        ((PublisherInterstitialAd) adHolder.ad).show();
         return true;
     }
 
@@ -286,12 +290,12 @@ public class AdXProvider implements AdNetworkAdapter {
         if (adHolder == null || adHolder.ad == null) {
             return false;
         }
-        if (adHolder.ad instanceof DfpBannerAdView) {
-            ((DfpBannerAdView) adHolder.ad).destroy();
-        } else if (!(adHolder.ad instanceof com.google.android.gms.ads.formats.i)) {
+        if (adHolder.ad instanceof PublisherAdView) {
+            ((PublisherAdView) adHolder.ad).destroy();
+        } else if (!(adHolder.ad instanceof com.google.android.gms.ads.formats.UnifiedNativeAd)) {
             return false;
         } else {
-            ((com.google.android.gms.ads.formats.i) adHolder.ad).k();
+            ((com.google.android.gms.ads.formats.UnifiedNativeAd) adHolder.ad).destroy();
         }
         return true;
     }

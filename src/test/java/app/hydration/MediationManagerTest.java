@@ -130,7 +130,7 @@ public class MediationManagerTest {
         ads.trackPlacement("scene_alert", "scene");
         ShadowLooper.idleMainLooper();
         assertTrue(ads.load("scene_alert", container));
-        assertTrue(container.getChildAt(0) instanceof com.google.android.gms.ads.f);
+        assertTrue(container.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         container.getChildAt(0).performClick();
         assertTrue(ads.cancel("scene_alert"));
 
