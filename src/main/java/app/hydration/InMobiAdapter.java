@@ -5,6 +5,12 @@ import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiBanner;
+import com.inmobi.ads.InMobiInterstitial;
+import com.inmobi.ads.listeners.BannerAdEventListener;
+import com.inmobi.ads.listeners.InterstitialAdEventListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -76,8 +82,8 @@ public class InMobiAdapter implements AdNetworkAdapter {
         }
 
         // Only banner views are destroyed, but true is returned for any non-null ad.
-        if (holder.ad instanceof InMobiBannerView) {
-            InMobiBannerView ad = (InMobiBannerView) holder.ad;
+        if (holder.ad instanceof InMobiBanner) {
+            InMobiBanner ad = (InMobiBanner) holder.ad;
             ad.destroy();
         } else if (holder.ad instanceof InMobiInterstitial) {
             // interstitials are not released here
@@ -101,20 +107,20 @@ public class InMobiAdapter implements AdNetworkAdapter {
             final String requestKey = HashUtils.hash(deviceId + System.currentTimeMillis());
             // A unit id that is not a valid long throws NumberFormatException here, which is
             // caught below and yields false.
-            InMobiBannerView ad = new InMobiBannerView(AdManager.getContext(), Long.parseLong(unitId));
+            InMobiBanner ad = new InMobiBanner(AdManager.getContext(), Long.parseLong(unitId));
             final Size resolvedSize = SizeResolver.resolve(AdManager.getContext(), size);
             // An unresolvable size aborts before load(), so no request is made and nothing is
             // added to activeAds.
             if (resolvedSize != null) {
-                ad.setSize(resolvedSize.getWidth(), resolvedSize.getHeight());
+                ad.setBannerSize(resolvedSize.getWidth(), resolvedSize.getHeight());
             } else {
                 return false;
             }
 
-            ad.setAnimationType(InMobiBannerView.AnimationType.ANIMATION_OFF);
-            ad.setListener(new BannerListener() {
+            ad.setAnimationType(InMobiBanner.AnimationType.ANIMATION_OFF);
+            ad.setListener(new BannerAdEventListener() {
                 @Override
-                public void onAdLoaded(InMobiBannerView bannerView) {
+                public void onAdLoadSucceeded(InMobiBanner bannerView) {
                     activeAds.remove(bannerView);
 
                     // The resolved size is kept on the view as its tag, alongside the ad.
@@ -129,24 +135,24 @@ public class InMobiAdapter implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void onAdLoadFailed(InMobiBannerView bannerView, InMobiError error) {
+                public void onAdLoadFailed(InMobiBanner bannerView, InMobiAdRequestStatus error) {
                     activeAds.remove(bannerView);
 
                     JSONObject postdata = AdLogger.createEvent(placement, unitId, requestKey, "banner", "failed");
                     JsonHelper.put(postdata, "size", size);
                     // The code is the ordinal of the SDK error enum, so it shifts if that enum's
                     // order changes. The same value goes to the listener.
-                    JsonHelper.put(postdata, "code", Integer.valueOf(error.getCode().ordinal()));
+                    JsonHelper.put(postdata, "code", Integer.valueOf(error.getStatusCode().ordinal()));
                     JsonHelper.put(postdata, "message", error.getMessage());
                     AdLogger.logEvent("inmobi", postdata);
 
                     if (listener != null) {
-                        listener.onFailed(error.getCode().ordinal());
+                        listener.onFailed(error.getStatusCode().ordinal());
                     }
                 }
 
                 @Override
-                public void onAdClicked(InMobiBannerView bannerView) {
+                public void onAdClicked(InMobiBanner bannerView) {
                     JSONObject postdata = AdLogger.createEvent(placement, unitId, requestKey, "banner", "clicked");
                     JsonHelper.put(postdata, "size", size);
                     AdLogger.logEvent("inmobi", postdata);
@@ -189,9 +195,9 @@ public class InMobiAdapter implements AdNetworkAdapter {
             final String requestKey = HashUtils.hash(deviceId + System.currentTimeMillis());
             // Unlike the banner, the listener is passed to the constructor instead of being set
             // afterwards.
-            InMobiInterstitial interstitialAd = new InMobiInterstitial(AdManager.getContext(), Long.parseLong(unitId), new InterstitialListener() {
+            InMobiInterstitial interstitialAd = new InMobiInterstitial(AdManager.getContext(), Long.parseLong(unitId), new InterstitialAdEventListener() {
                 @Override
-                public void onAdLoaded(InMobiInterstitial interstitial) {
+                public void onAdLoadSucceeded(InMobiInterstitial interstitial) {
                     activeAds.remove(interstitial);
 
                     JSONObject postdata = AdLogger.createEvent(placement, unitId, requestKey, "interstitial", "loaded");
@@ -203,16 +209,16 @@ public class InMobiAdapter implements AdNetworkAdapter {
                 }
 
                 @Override
-                public void onAdFailed(InMobiInterstitial interstitial, InMobiError error) {
+                public void onAdLoadFailed(InMobiInterstitial interstitial, InMobiAdRequestStatus error) {
                     activeAds.remove(interstitial);
 
                     JSONObject postdata = AdLogger.createEvent(placement, unitId, requestKey, "interstitial", "failed");
-                    JsonHelper.put(postdata, "code", Integer.valueOf(error.getCode().ordinal()));
+                    JsonHelper.put(postdata, "code", Integer.valueOf(error.getStatusCode().ordinal()));
                     JsonHelper.put(postdata, "message", error.getMessage());
                     AdLogger.logEvent("inmobi", postdata);
 
                     if (listener != null) {
-                        listener.onFailed(error.getCode().ordinal());
+                        listener.onFailed(error.getStatusCode().ordinal());
                     }
                 }
 

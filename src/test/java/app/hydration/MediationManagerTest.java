@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.velmerex.app.TestClock;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class MediationManagerTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ads.hasAd("interstitial_exit"));
         assertFalse(ads.isLoading("interstitial_exit"));
-        assertEquals(List.of("loaded view_result", "failed interstitial_exit " + InMobiError.Code.NO_FILL.ordinal()), events);
+        assertEquals(List.of("loaded view_result", "failed interstitial_exit " + InMobiAdRequestStatus.StatusCode.NO_FILL.ordinal()), events);
     }
 
     @Test
