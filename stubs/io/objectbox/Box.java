@@ -1,5 +1,4 @@
-// Stand-in for io.objectbox.Box (ObjectBox is not served here): a(T) is put(), b(T) remove(),
-// e() getAll() and f() query(). Rows are kept by id in memory and the whole box is written to its
+// Stand-in for io.objectbox.Box (ObjectBox is not served here). Rows are kept by id in memory and the whole box is written to its
 // file (Java serialisation of the property values) on each change.
 package io.objectbox;
 
@@ -44,27 +43,27 @@ public class Box<T> {
         }
         long handle = HANDLES.incrementAndGet();
         Cursor.OPEN_BOXES.put(handle, this);
-        cursor = info.getCursorFactory().a(new Transaction(), handle, store);
+        cursor = info.getCursorFactory().createCursor(new Transaction(), handle, store);
     }
 
     /** Stores the entity and writes its id into it; an id of 0 gets the next free id. */
-    public synchronized long a(T entity) {
+    public synchronized long put(T entity) {
         return cursor.put(entity);
     }
 
-    public synchronized boolean b(T entity) {
-        boolean removed = rows.remove(info.getIdGetter().a(entity)) != null;
+    public synchronized boolean remove(T entity) {
+        boolean removed = rows.remove(info.getIdGetter().getId(entity)) != null;
         if (removed) {
             save();
         }
         return removed;
     }
 
-    public List<T> e() {
+    public List<T> getAll() {
         return find(new ArrayList<>());
     }
 
-    public QueryBuilder<T> f() {
+    public QueryBuilder<T> query() {
         return new QueryBuilder<>(this);
     }
 
@@ -103,7 +102,7 @@ public class Box<T> {
         try {
             T entity = info.getEntityClass().getDeclaredConstructor().newInstance();
             for (Property<T> property : info.getAllProperties()) {
-                Object value = property.isId ? (Object) id : values.get(property.c);
+                Object value = property.isId ? (Object) id : values.get(property.id);
                 if (value == null) {
                     continue;
                 }

@@ -1,5 +1,5 @@
 // Stand-in for io.objectbox.BoxStore (ObjectBox is not served here): one Box per registered entity,
-// each kept in its own file under files/objectbox; c(Class) is boxFor().
+// each kept in its own file under files/objectbox.
 package io.objectbox;
 
 import io.objectbox.exception.DbException;
@@ -28,7 +28,7 @@ public class BoxStore {
         for (EntityInfo<?> info : entities) {
             checkId(model, info.getEntityName(), info.getEntityId());
             for (Property<?> property : info.getAllProperties()) {
-                checkId(model, info.getEntityName() + "." + property.name, property.c);
+                checkId(model, info.getEntityName() + "." + property.name, property.id);
             }
             boxes.put(info.getEntityClass(), new Box<>(this, info, new File(directory, info.getEntityName())));
         }
@@ -41,7 +41,7 @@ public class BoxStore {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Box<T> c(Class<T> entityClass) {
+    public <T> Box<T> boxFor(Class<T> entityClass) {
         Box<T> box = (Box<T>) boxes.get(entityClass);
         if (box == null) {
             throw new DbException(entityClass + " is not a registered entity");

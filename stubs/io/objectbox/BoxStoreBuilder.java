@@ -1,5 +1,4 @@
-// Stand-in for io.objectbox.BoxStoreBuilder (ObjectBox is not served here): a(EntityInfo) is
-// entity(), a(Context) is androidContext() and a() is build().
+// Stand-in for io.objectbox.BoxStoreBuilder (ObjectBox is not served here).
 package io.objectbox;
 
 import android.content.Context;
@@ -17,18 +16,18 @@ public class BoxStoreBuilder {
         this.model = model;
     }
 
-    public BoxStoreBuilder a(EntityInfo<?> entityInfo) {
+    public BoxStoreBuilder entity(EntityInfo<?> entityInfo) {
         entities.add(entityInfo);
         return this;
     }
 
     /** The store lives in the app's files/objectbox folder. */
-    public BoxStoreBuilder a(Context context) {
+    public BoxStoreBuilder androidContext(Context context) {
         directory = new File(context.getFilesDir(), "objectbox");
         return this;
     }
 
-    public BoxStore a() {
+    public BoxStore build() {
         if (directory == null) {
             throw new IllegalStateException("No Android context given to the BoxStoreBuilder");
         }

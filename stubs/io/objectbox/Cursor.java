@@ -1,6 +1,6 @@
 // Stand-in for io.objectbox.Cursor (ObjectBox is not served here): the generated cursors hand each
 // entity's values to collect313311 as (property id, value) pairs; the Box behind the cursor handle
-// d stores them and gives out the id.
+// stores them and gives out the id.
 package io.objectbox;
 
 import java.util.HashMap;
@@ -10,10 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class Cursor<T> {
     static final Map<Long, Box<?>> OPEN_BOXES = new ConcurrentHashMap<>();
 
-    protected final long d;
+    protected final long cursor;
 
     protected Cursor(Transaction tx, long cursorHandle, EntityInfo<T> entityInfo, BoxStore boxStore) {
-        this.d = cursorHandle;
+        this.cursor = cursorHandle;
     }
 
     public abstract long getId(T entity);

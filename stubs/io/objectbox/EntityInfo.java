@@ -2,8 +2,8 @@
 // implemented by the generated *Info classes.
 package io.objectbox;
 
-import app.hydration.bby;
-import app.hydration.bbz;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public interface EntityInfo<T> {
     Class<T> getEntityClass();
@@ -14,7 +14,7 @@ public interface EntityInfo<T> {
 
     Property<T>[] getAllProperties();
 
-    bbz<T> getIdGetter();
+    IdGetter<T> getIdGetter();
 
-    bby<T> getCursorFactory();
+    CursorFactory<T> getCursorFactory();
 }

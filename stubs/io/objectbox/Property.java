@@ -3,7 +3,7 @@ package io.objectbox;
 
 public class Property<T> {
     /** The property id, as the model gives it; the cursors pass it with each value. */
-    public final int c;
+    public final int id;
     /** The entity's field that holds the value. */
     final String name;
     final boolean isId;
@@ -13,7 +13,7 @@ public class Property<T> {
     }
 
     public Property(EntityInfo<T> entity, int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
-        this.c = id;
+        this.id = id;
         this.name = name;
         this.isId = isId;
     }

@@ -1,6 +1,6 @@
-// Stand-in for io.objectbox.query.Query, which the code reaches only through the query builder's
-// b() and never names (ObjectBox is not served here): c() is findFirst() (null when nothing
-// matches) and d() is find(); each call reads the box as it is then.
+// Stand-in for io.objectbox.query.Query, which the code reaches only through the query builder
+// and never names (ObjectBox is not served here): findFirst() gives null when nothing matches;
+// each call reads the box as it is then.
 package io.objectbox;
 
 import java.util.List;
@@ -16,12 +16,12 @@ public class Query<T> {
         this.conditions = conditions;
     }
 
-    public T c() {
+    public T findFirst() {
         List<T> found = box.find(conditions);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    public List<T> d() {
+    public List<T> find() {
         return box.find(conditions);
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for io.objectbox.query.QueryBuilder, which the code reaches only through Box.f() and
-// never names (ObjectBox is not served here): a(Property, String) is equal(),
-// a(Property, long, long) is between() (both ends included) and b() is build().
+// Stand-in for io.objectbox.query.QueryBuilder, which the code reaches only through Box.query() and
+// never names (ObjectBox is not served here): between() includes both ends.
 package io.objectbox;
 
 import java.util.ArrayList;
@@ -16,20 +15,20 @@ public class QueryBuilder<T> {
         this.box = box;
     }
 
-    public QueryBuilder<T> a(Property<T> property, String value) {
-        conditions.add(row -> value.equals(row.get(property.c)));
+    public QueryBuilder<T> equal(Property<T> property, String value) {
+        conditions.add(row -> value.equals(row.get(property.id)));
         return this;
     }
 
-    public QueryBuilder<T> a(Property<T> property, long from, long to) {
+    public QueryBuilder<T> between(Property<T> property, long from, long to) {
         conditions.add(row -> {
-            Object value = row.get(property.c);
+            Object value = row.get(property.id);
             return value instanceof Number && ((Number) value).longValue() >= from && ((Number) value).longValue() <= to;
         });
         return this;
     }
 
-    public Query<T> b() {
+    public Query<T> build() {
         return new Query<>(box, new ArrayList<>(conditions));
     }
 }

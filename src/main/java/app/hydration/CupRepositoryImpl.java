@@ -33,7 +33,7 @@ public class CupRepositoryImpl extends ListenerRegistry<CupRepository.CupListene
     public CupRepositoryImpl() {
         BoxStore store = BoxStoreHolder.getBoxStore();
         if (store != null) {
-            cupBox = store.c(CupEntity.class);
+            cupBox = store.boxFor(CupEntity.class);
         }
         prefs = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getAppContext());
     }
@@ -45,7 +45,7 @@ public class CupRepositoryImpl extends ListenerRegistry<CupRepository.CupListene
         }
         List<CupEntity> cups = defaultCups();
         for (CupEntity cup : cups) {
-            cupBox.a(cup);
+            cupBox.put(cup);
         }
         prefs.edit()
                 .putLong("key_current_id", cups.get(DEFAULT_CURRENT).getId())
@@ -78,7 +78,7 @@ public class CupRepositoryImpl extends ListenerRegistry<CupRepository.CupListene
 
     @Override
     public List<CupEntity> getCups() {
-        return cupBox != null ? cupBox.e() : defaultCups();
+        return cupBox != null ? cupBox.getAll() : defaultCups();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CupRepositoryImpl extends ListenerRegistry<CupRepository.CupListene
     @Override
     public void addCup(CupEntity cup) {
         if (cupBox != null) {
-            cupBox.a(cup);
+            cupBox.put(cup);
         }
         notifyListeners(listener -> listener.onCupAdded(cup));
     }

@@ -38,8 +38,8 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
     public HydrationStore() {
         BoxStore store = BoxStoreHolder.getBoxStore();
         if (store != null) {
-            recordBox = store.c(RecordBean.class);
-            targetBox = store.c(DailyTargetValueBean.class);
+            recordBox = store.boxFor(RecordBean.class);
+            targetBox = store.boxFor(DailyTargetValueBean.class);
         }
         this.prefs = PreferenceManager.getDefaultSharedPreferences(HApplication.getInstance());
         targetConfig = ServiceLocator.getInstance().get(SettingsStore.class);
@@ -66,7 +66,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
         // when that day becomes empty.
         List<DailyTargetValueBean> list = new ArrayList<>();
         if (targetBox != null) {
-            list = targetBox.e();
+            list = targetBox.getAll();
         }
         return list == null ? 0 : list.size();
     }
@@ -85,7 +85,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
     public void addRecord(RecordBean record) {
         if (record != null) {
             if (recordBox != null) {
-                recordBox.a(record);
+                recordBox.put(record);
             }
             // Posted to the main looper, so listeners run on the main thread after this method
             // returns.
@@ -107,9 +107,9 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
             String dayStr = DateTimeUtils.formatDate(record.getTime());
             List<DailyTargetValueBean> dailyTargetValue = new ArrayList<>();
             if (targetBox != null) {
-                dailyTargetValue = targetBox.f().a(DailyTargetValueBeanInfo.dayStringProperty, dayStr)
-                        .b()
-                        .d();
+                dailyTargetValue = targetBox.query().equal(DailyTargetValueBeanInfo.dayStringProperty, dayStr)
+                        .build()
+                        .find();
             }
 
             // A target is saved only once per day string. It holds the goal rounded at that
@@ -119,7 +119,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
                 goal.setDayString(dayStr);
                 goal.setTargetValue(Math.round(targetConfig.getIntakeGoal()));
                 if (targetBox != null) {
-                    targetBox.a(goal);
+                    targetBox.put(goal);
                 }
                 handler.post(() -> {
                     dispatchTargetCount();
@@ -140,7 +140,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
     public void removeRecord(RecordBean record) {
         if (record != null) {
             if (recordBox != null) {
-                recordBox.b(record);
+                recordBox.remove(record);
             }
             handler.post(() -> dispatchRecordRemoved(record));
 
@@ -155,9 +155,9 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
             if(total == 0) {
                 try {
                     if (targetBox != null) {
-                        daily = targetBox.f().a(DailyTargetValueBeanInfo.dayStringProperty, DateTimeUtils.formatDate(record.getTime()))
-                                .b()
-                                .c();
+                        daily = targetBox.query().equal(DailyTargetValueBeanInfo.dayStringProperty, DateTimeUtils.formatDate(record.getTime()))
+                                .build()
+                                .findFirst();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -165,7 +165,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
 
                 if (daily != null) {
                     if (targetBox != null) {
-                        targetBox.b(daily);
+                        targetBox.remove(daily);
                     }
                     handler.post(() -> {
                         dispatchTargetCountChanged();
@@ -191,7 +191,7 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
             final float oldAmount = record.getRate();
             record.setRate(amount);
             if (recordBox != null) {
-                recordBox.a(record);
+                recordBox.put(record);
             }
             handler.post(() -> dispatchRecordUpdated(oldAmount, record));
         }
@@ -210,9 +210,9 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
         }
         try {
             if (targetBox != null) {
-                return targetBox.f().a(DailyTargetValueBeanInfo.dayStringProperty, dayString)
-                        .b()
-                        .c();
+                return targetBox.query().equal(DailyTargetValueBeanInfo.dayStringProperty, dayString)
+                        .build()
+                        .findFirst();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,9 +234,9 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
 
     public List<RecordBean> getRecordsBetween(long from, long to) {
         if (recordBox != null) {
-            return recordBox.f().a(RecordBeanInfo.timeProperty, from, to)
-                    .b()
-                    .d();
+            return recordBox.query().between(RecordBeanInfo.timeProperty, from, to)
+                    .build()
+                    .find();
         }
         return new ArrayList<>();
     }
@@ -250,9 +250,9 @@ public class HydrationStore extends ListenerRegistry<HydrationListener> implemen
         DailyTargetValueBean dailyTarget = null;
         try {
             if (targetBox != null) {
-                dailyTarget = targetBox.f().a(DailyTargetValueBeanInfo.dayStringProperty, dayString)
-                        .b()
-                        .c();
+                dailyTarget = targetBox.query().equal(DailyTargetValueBeanInfo.dayStringProperty, dayString)
+                        .build()
+                        .findFirst();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ public class BoxStoreHolder {
     public static void init(Context context) {
         // Keeps only the application context. Calling init again replaces the store reference.
         boxStore = ObjectBoxModel.createBoxStoreBuilder()
-                .a(context.getApplicationContext()).a();
+                .androidContext(context.getApplicationContext()).build();
     }
 
     /**Gets the system-store**/

@@ -1,28 +1,27 @@
 package com.velmerex.app.core.data;
 
-import app.hydration.bby;
-
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for CupEntity. Its property ids are read from CupEntityInfo, so they follow any change
  * made there.
  */
 public final class CupEntityCursor extends Cursor<CupEntity> {
-    static final class CupEntityCursorFactory implements bby<CupEntity> {
+    static final class CupEntityCursorFactory implements CursorFactory<CupEntity> {
         @Override
-        public Cursor<CupEntity> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<CupEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new CupEntityCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
 
     private static final CupEntityInfo.CupEntityIdGetter idGetter = CupEntityInfo.idGetter;
 
-    private final static int cupSizeId = CupEntityInfo.cupSizeProperty.c;
-    private final static int isCustomId = CupEntityInfo.isCustomProperty.c;
-    private final static int capacityId = CupEntityInfo.capacityProperty.c;
+    private final static int cupSizeId = CupEntityInfo.cupSizeProperty.id;
+    private final static int isCustomId = CupEntityInfo.isCustomProperty.id;
+    private final static int capacityId = CupEntityInfo.capacityProperty.id;
 
 
     public CupEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -31,7 +30,7 @@ public final class CupEntityCursor extends Cursor<CupEntity> {
 
     @Override
     public long getId(CupEntity entity) {
-        return idGetter.a(entity);
+        return idGetter.getId(entity);
     }
 
     /**
@@ -41,7 +40,7 @@ public final class CupEntityCursor extends Cursor<CupEntity> {
     @Override
     public long put(CupEntity entity) {
         // isCustom is stored in a long slot as 1 or 0
-        return entity.id = collect313311(this.d, entity.id, 3, 0, null, 0, null, 0, null, 0, null, cupSizeId,
+        return entity.id = collect313311(this.cursor, entity.id, 3, 0, null, 0, null, 0, null, 0, null, cupSizeId,
                 entity.getCupSize(), isCustomId, entity.isCustom() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, capacityId,
                 entity.getCapacity(), 0, 0.0);
     }

@@ -1,10 +1,9 @@
 package com.velmerex.app.core.data;
 
-import app.hydration.bby;
-import app.hydration.bbz;
-
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Schema metadata for CupEntity. The entityId and each Property's second int must match the
@@ -16,7 +15,7 @@ public final class CupEntityInfo implements EntityInfo<CupEntity> {
     public static final String entityName = "CupEntity";
     public static final int entityId = 1;
 
-    public static final bby<CupEntity> cursorFactory = new CupEntityCursor.CupEntityCursorFactory();
+    public static final CursorFactory<CupEntity> cursorFactory = new CupEntityCursor.CupEntityCursorFactory();
 
     final static CupEntityIdGetter idGetter = new CupEntityIdGetter();
 
@@ -69,18 +68,18 @@ public final class CupEntityInfo implements EntityInfo<CupEntity> {
     }
 
     @Override
-    public bbz<CupEntity> getIdGetter() {
+    public IdGetter<CupEntity> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public bby<CupEntity> getCursorFactory() {
+    public CursorFactory<CupEntity> getCursorFactory() {
         return cursorFactory;
     }
 
-    static final class CupEntityIdGetter implements bbz<CupEntity> {
+    static final class CupEntityIdGetter implements IdGetter<CupEntity> {
         @Override
-        public long a(CupEntity entity) {
+        public long getId(CupEntity entity) {
             return entity.id;
         }
     }

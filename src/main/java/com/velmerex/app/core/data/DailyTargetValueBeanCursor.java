@@ -1,19 +1,18 @@
 package com.velmerex.app.core.data;
 
-import app.hydration.bby;
-
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for DailyTargetValueBean. Its property ids are read from DailyTargetValueBeanInfo, so
  * changes there carry over here.
  */
 public final class DailyTargetValueBeanCursor extends Cursor<DailyTargetValueBean> {
-    static final class DailyTargetValueBeanCursorFactory implements bby<DailyTargetValueBean> {
+    static final class DailyTargetValueBeanCursorFactory implements CursorFactory<DailyTargetValueBean> {
         @Override
-        public Cursor<DailyTargetValueBean> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<DailyTargetValueBean> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new DailyTargetValueBeanCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -21,9 +20,9 @@ public final class DailyTargetValueBeanCursor extends Cursor<DailyTargetValueBea
     private static final DailyTargetValueBeanInfo.DailyTargetValueBeanIdGetter idGetter = DailyTargetValueBeanInfo.idGetter;
 
 
-    private final static int dayStringId = DailyTargetValueBeanInfo.dayStringProperty.c;
+    private final static int dayStringId = DailyTargetValueBeanInfo.dayStringProperty.id;
 
-    private final static int targetValueId = DailyTargetValueBeanInfo.targetValueProperty.c;
+    private final static int targetValueId = DailyTargetValueBeanInfo.targetValueProperty.id;
 
 
     public DailyTargetValueBeanCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -32,7 +31,7 @@ public final class DailyTargetValueBeanCursor extends Cursor<DailyTargetValueBea
 
     @Override
     public long getId(DailyTargetValueBean entity) {
-        return idGetter.a(entity);
+        return idGetter.getId(entity);
     }
 
     /**
@@ -44,7 +43,7 @@ public final class DailyTargetValueBeanCursor extends Cursor<DailyTargetValueBea
         String dayString = entity.dayString;
         // a null string is skipped by passing property id 0
         int dayStringSlotId = dayString != null ? dayStringId : 0;
-        return entity.id = collect313311(this.d, entity.id, 3, dayStringSlotId, dayString, 0, null, 0, null, 0, null,
+        return entity.id = collect313311(this.cursor, entity.id, 3, dayStringSlotId, dayString, 0, null, 0, null, 0, null,
                 targetValueId, entity.targetValue, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
     }
 }

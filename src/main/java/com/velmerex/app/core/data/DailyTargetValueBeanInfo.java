@@ -1,10 +1,9 @@
 package com.velmerex.app.core.data;
 
-import app.hydration.bby;
-import app.hydration.bbz;
-
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Schema metadata for DailyTargetValueBean. Entity id 2 and property ids 1 to 3 must match its
@@ -16,7 +15,7 @@ public final class DailyTargetValueBeanInfo implements EntityInfo<DailyTargetVal
     public static final String entityName = "DailyTargetValueBean";
     public static final int entityId = 2;
 
-    public static final bby<DailyTargetValueBean> cursorFactory = new DailyTargetValueBeanCursor.DailyTargetValueBeanCursorFactory();
+    public static final CursorFactory<DailyTargetValueBean> cursorFactory = new DailyTargetValueBeanCursor.DailyTargetValueBeanCursorFactory();
 
     final static DailyTargetValueBeanIdGetter idGetter = new DailyTargetValueBeanIdGetter();
 
@@ -69,18 +68,18 @@ public final class DailyTargetValueBeanInfo implements EntityInfo<DailyTargetVal
     }
 
     @Override
-    public bbz<DailyTargetValueBean> getIdGetter() {
+    public IdGetter<DailyTargetValueBean> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public bby<DailyTargetValueBean> getCursorFactory() {
+    public CursorFactory<DailyTargetValueBean> getCursorFactory() {
         return cursorFactory;
     }
 
-    static final class DailyTargetValueBeanIdGetter implements bbz<DailyTargetValueBean> {
+    static final class DailyTargetValueBeanIdGetter implements IdGetter<DailyTargetValueBean> {
         @Override
-        public long a(DailyTargetValueBean entity) {
+        public long getId(DailyTargetValueBean entity) {
             return entity.id;
         }
     }

@@ -1,10 +1,9 @@
 package com.velmerex.app.core.data;
 
-import app.hydration.bby;
-import app.hydration.bbz;
-
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Schema metadata for RecordBean. Entity id 3 and property ids 1 to 6 must match RecordBean's
@@ -16,7 +15,7 @@ public final class RecordBeanInfo implements EntityInfo<RecordBean> {
     public static final String entityName = "RecordBean";
     public static final int entityId = 3;
 
-    public static final bby<RecordBean> cursorFactory = new RecordBeanCursor.RecordBeanCursorFactory();
+    public static final CursorFactory<RecordBean> cursorFactory = new RecordBeanCursor.RecordBeanCursorFactory();
 
     final static RecordBeanIdGetter idGetter = new RecordBeanIdGetter();
 
@@ -76,18 +75,18 @@ public final class RecordBeanInfo implements EntityInfo<RecordBean> {
     }
 
     @Override
-    public bbz<RecordBean> getIdGetter() {
+    public IdGetter<RecordBean> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public bby<RecordBean> getCursorFactory() {
+    public CursorFactory<RecordBean> getCursorFactory() {
         return cursorFactory;
     }
 
-    static final class RecordBeanIdGetter implements bbz<RecordBean> {
+    static final class RecordBeanIdGetter implements IdGetter<RecordBean> {
         @Override
-        public long a(RecordBean entity) {
+        public long getId(RecordBean entity) {
             return entity.id;
         }
     }
