@@ -3,14 +3,19 @@ package app.hydration;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 public class GlideImageLoader {
 
     /**
      * Low-priority options, created fresh on each call.
      */
-    public static ImageRequestOptions defaultGlideOptions() {
-        ImageRequestOptions bitmapTransform = new ImageRequestOptions();
-        bitmapTransform = bitmapTransform.priority(ImagePriority.LOW);
+    public static RequestOptions defaultGlideOptions() {
+        RequestOptions bitmapTransform = new RequestOptions();
+        bitmapTransform = bitmapTransform.priority(Priority.LOW);
         return bitmapTransform;
     }
 
@@ -19,7 +24,7 @@ public class GlideImageLoader {
         if (context == null || target == null) {
             return;
         }
-        ((ImageRequestBuilder) ImageLoader.with(context).load(Integer.valueOf(resId)).apply(defaultGlideOptions())
+        ((RequestBuilder) Glide.with(context).load(Integer.valueOf(resId)).apply(defaultGlideOptions())
             .override(150, 150)).into(target);
     }
 }

@@ -10,7 +10,6 @@ import hydration.ConfigModule;
 import app.hydration.CupRepository;
 import app.hydration.DateTimeUtils;
 import hydration.FileUtils;
-import app.hydration.ImageLoader;
 import app.hydration.JsonHelper;
 import hydration.ModuleManager;
 import app.hydration.NotificationParams;
@@ -26,6 +25,7 @@ import hydration.SyncRepository;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.bumptech.glide.Glide;
 import com.velmerex.app.core.data.BoxStoreHolder;
 import com.velmerex.app.core.notification.NotificationController;
 
@@ -199,7 +199,7 @@ public class HApplication extends BaseApplication {
         super.onLowMemory();
         // Exceptions from the image loader are ignored so they do not escape the memory callback.
         try {
-            ImageLoader.get(this).onLowMemory();
+            Glide.get(this).onLowMemory();
         } catch (Exception ignored) {
         }
     }
@@ -208,7 +208,7 @@ public class HApplication extends BaseApplication {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         try {
-            ImageLoader.get(this).onTrimMemory(level);
+            Glide.get(this).onTrimMemory(level);
         } catch (Exception ignored) {
         }
     }

@@ -26,7 +26,6 @@ import app.hydration.AdLoader;
 import app.hydration.ComponentRegistry;
 import app.hydration.SceneRepository;
 import app.hydration.KeyValueStore;
-import app.hydration.ImageLoader;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -68,6 +67,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.velmerex.app.HApplication;
 import com.velmerex.app.MainActivity;
 import com.velmerex.app.core.data.CupEntity;
@@ -603,7 +603,7 @@ private float cupVolume;
         setViewScale(waterDropletsView, 1);
         setViewScale(ivWaterBackground, 1);
 
-        ImageLoader.with(context).clear(ivMedals);
+        Glide.with(context).clear(ivMedals);
         ivMedals.setImageBitmap(null);
         ivMedals.setAlpha(0f);
     }

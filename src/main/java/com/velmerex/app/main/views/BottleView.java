@@ -12,11 +12,12 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.hydration.BitmapTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.hydration.ColorCompat;
 import app.hydration.GlideImageLoader;
-import app.hydration.ImageLoader;
-import app.hydration.Transition;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -179,11 +180,11 @@ public class BottleView extends View {
     int bottleRes = res[0];
     int waterRes = res[1];
 
-    ImageLoader.with(context)
+    Glide.with(context)
         .asBitmap()
         .load(bottleRes)
         .apply(GlideImageLoader.defaultGlideOptions())
-        .into(new BitmapTarget<Bitmap>() {
+        .into(new CustomTarget<Bitmap>() {
               @Override
               public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 bottleBitmap = resource;
@@ -201,11 +202,11 @@ public class BottleView extends View {
             }
         );
 
-    ImageLoader.with(context)
+    Glide.with(context)
         .asBitmap()
         .load(waterRes)
         .apply(GlideImageLoader.defaultGlideOptions())
-        .into(new BitmapTarget<Bitmap>() {
+        .into(new CustomTarget<Bitmap>() {
           @Override
           public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             waterBitmap = resource;
@@ -226,11 +227,11 @@ public class BottleView extends View {
 
       int resId = R.drawable.ic_add_white;
 
-      ImageLoader.with(context)
+      Glide.with(context)
           .asBitmap()
           .load(resId)
           .apply(GlideImageLoader.defaultGlideOptions())
-          .into(new BitmapTarget<Bitmap>() {
+          .into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
               plusBitmap = resource;

@@ -1,5 +1,5 @@
-// Stand-in for Glide's request builder, renamed into the app package (the outside library is not served here): one load of a drawable resource, done when into(...) is called.
-package app.hydration;
+// Stand-in for Glide's request builder (the outside library is not served here): one load of a drawable resource, done when into(...) is called.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,22 +8,25 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+
 /**
  * T is what the target receives: a Drawable, or a Bitmap after asBitmap().
  */
-public class ImageRequestBuilder<T> {
+public class RequestBuilder<T> {
     private final Context context;
     private final boolean asBitmap;
     private int resourceId;
     private int width;
     private int height;
 
-    ImageRequestBuilder(Context context, boolean asBitmap) {
+    RequestBuilder(Context context, boolean asBitmap) {
         this.context = context;
         this.asBitmap = asBitmap;
     }
 
-    public ImageRequestBuilder<T> load(Integer resourceId) {
+    public RequestBuilder<T> load(Integer resourceId) {
         this.resourceId = resourceId;
         return this;
     }
@@ -32,14 +35,14 @@ public class ImageRequestBuilder<T> {
      * Loads run at once, in the order they are asked for, so the options' priority has nothing to
      * rank.
      */
-    public ImageRequestBuilder<T> apply(ImageRequestOptions options) {
+    public RequestBuilder<T> apply(RequestOptions options) {
         return this;
     }
 
     /**
      * The size of the bitmap to decode, instead of the drawable's own size.
      */
-    public ImageRequestBuilder<T> override(int width, int height) {
+    public RequestBuilder<T> override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
@@ -53,14 +56,14 @@ public class ImageRequestBuilder<T> {
      * Hands the loaded resource to the target, with no transition.
      */
     @SuppressWarnings("unchecked")
-    public <Y extends BitmapTarget<T>> Y into(Y target) {
+    public <Y extends CustomTarget<T>> Y into(Y target) {
         target.onResourceReady((T) (asBitmap ? decode() : context.getDrawable(resourceId)), null);
         return target;
     }
 
     private Bitmap decode() {
         String key = resourceId + "@" + width + "x" + height;
-        Bitmap bitmap = ImageLoader.BITMAPS.get(key);
+        Bitmap bitmap = Glide.BITMAPS.get(key);
         if (bitmap != null) {
             return bitmap;
         }
@@ -74,7 +77,7 @@ public class ImageRequestBuilder<T> {
             drawable.setBounds(0, 0, w, h);
             drawable.draw(new Canvas(bitmap));
         }
-        ImageLoader.BITMAPS.put(key, bitmap);
+        Glide.BITMAPS.put(key, bitmap);
         return bitmap;
     }
 }
