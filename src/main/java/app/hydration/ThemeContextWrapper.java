@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.LayoutInflater;
 
+import androidx.appcompat.R;
+
 /**
  * Context wrapper with its own theme, resources and layout inflater layered over the base context.
  */
@@ -79,7 +81,7 @@ public class ThemeContextWrapper extends ContextWrapper {
 		} else {
 			// With neither a theme nor an id, falls back to the AppCompat light theme.
 			if (this.themeResId == 0) {
-				this.themeResId = AppcompatR.style.Theme_AppCompat_Light;
+				this.themeResId = R.style.Theme_AppCompat_Light;
 			}
 
 			this.applyTheme();
