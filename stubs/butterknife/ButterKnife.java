@@ -1,4 +1,4 @@
-// Stand-in for butterknife.ButterKnife (the outside library is not served here): binds a target through its hand-written <Target>_ViewBinding class, found by reflection.
+// Stand-in for butterknife.ButterKnife (the library's runtime is an Android archive that this build does not unpack): binds a target through its hand-written <Target>_ViewBinding class, found by reflection.
 package butterknife;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for butterknife.Unbinder (the outside library is not served here): undoes a binding.
+// Stand-in for butterknife.Unbinder (the library's runtime is an Android archive that this build does not unpack): undoes a binding.
 package butterknife;
 
 public interface Unbinder {

@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's anchor, renamed into the app package (the outside library is not served here): one side of a widget and its connection.
+// Stand-in for the constraint-layout solver's anchor, renamed into the app package (the served solver library names its classes and members otherwise): one side of a widget and its connection.
 package app.hydration;
 
 public class Anchor {

@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's anchor connection, renamed into the app package (the outside library is not served here): the member ConstraintContainer calls; it ties nothing.
+// Stand-in for the constraint-layout solver's anchor connection, renamed into the app package (the served solver library names its classes and members otherwise): the member ConstraintContainer calls; it ties nothing.
 package app.hydration;
 
 public class AnchorConnection {

@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's chain builder, renamed into the app package (the outside library is not served here): the member ConstraintContainer calls; it adds nothing.
+// Stand-in for the constraint-layout solver's chain builder, renamed into the app package (the served solver library names its classes and members otherwise): the member ConstraintContainer calls; it adds nothing.
 package app.hydration;
 
 public class ChainBuilder {

@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's chain head, renamed into the app package (the outside library is not served here): the member ConstraintContainer calls.
+// Stand-in for the constraint-layout solver's chain head, renamed into the app package (the served solver library names its classes and members otherwise): the member ConstraintContainer calls.
 package app.hydration;
 
 public class ChainLink {

@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's widget, renamed into the app package (the outside library is not served here): the members ConstraintContainer calls, holding position and size; the solver steps do nothing.
+// Stand-in for the constraint-layout solver's widget, renamed into the app package (the served solver library names its classes and members otherwise): the members ConstraintContainer calls, holding position and size; the solver steps do nothing.
 package app.hydration;
 
 public class ConstraintWidget {

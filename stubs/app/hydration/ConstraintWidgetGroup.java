@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's widget group, renamed into the app package (the outside library is not served here): a list of widgets laid out together, done once finished.
+// Stand-in for the constraint-layout solver's widget group, renamed into the app package (the served solver library names its classes and members otherwise): a list of widgets laid out together, done once finished.
 package app.hydration;
 
 import java.util.ArrayList;

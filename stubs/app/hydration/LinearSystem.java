@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's equation system, renamed into the app package (the outside library is not served here): the members ConstraintContainer calls; it solves nothing.
+// Stand-in for the constraint-layout solver's equation system, renamed into the app package (the served solver library names its classes and members otherwise): the members ConstraintContainer calls; it solves nothing.
 package app.hydration;
 
 public class LinearSystem {

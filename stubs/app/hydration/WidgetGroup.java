@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's widget container, renamed into the app package (the outside library is not served here): a widget holding its children.
+// Stand-in for the constraint-layout solver's widget container, renamed into the app package (the served solver library names its classes and members otherwise): a widget holding its children.
 package app.hydration;
 
 import java.util.ArrayList;

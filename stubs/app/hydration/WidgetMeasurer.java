@@ -1,4 +1,4 @@
-// Stand-in for the constraint-layout solver's widget measurer, renamed into the app package (the outside library is not served here): the members ConstraintContainer calls; it measures nothing.
+// Stand-in for the constraint-layout solver's widget measurer, renamed into the app package (the served solver library names its classes and members otherwise): the members ConstraintContainer calls; it measures nothing.
 package app.hydration;
 
 public class WidgetMeasurer {

@@ -1,10 +1,9 @@
 package com.velmerex.app;
 
-import app.hydration.ViewFinder;
-
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.velmerex.reminder.perfect.R;
@@ -17,7 +16,7 @@ public class ExitActivity_ViewBinding implements Unbinder {
 
     // Throws if the layout has no lav_exit_anim view. The quoted field name is used only in that
     // error message.
-    target.lavExitAnim = ViewFinder.findRequiredView(source, R.id.lav_exit_anim, "field 'lavExitAnim'", LottieAnimationView.class);
+    target.lavExitAnim = Utils.findRequiredViewAsType(source, R.id.lav_exit_anim, "field 'lavExitAnim'", LottieAnimationView.class);
   }
 
   @Override

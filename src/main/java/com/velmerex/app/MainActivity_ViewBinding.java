@@ -1,7 +1,5 @@
 package com.velmerex.app;
 
-import app.hydration.ViewFinder;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velmerex.reminder.perfect.R;
@@ -26,11 +25,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewFinder.findRequiredView(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.tvGuideMainHints = ViewFinder.findRequiredView(source, R.id.tv_guide_main_hints, "field 'tvGuideMainHints'", TextView.class);
-    target.ibtnGuideMainDrink = ViewFinder.findRequiredView(source, R.id.ibtn_guide_main_drink, "field 'ibtnGuideMainDrink'", ImageButton.class);
-    target.flyGuideMainLayer = ViewFinder.findRequiredView(source, R.id.fly_guide_main_layer, "field 'flyGuideMainLayer'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.tvGuideMainHints = Utils.findRequiredViewAsType(source, R.id.tv_guide_main_hints, "field 'tvGuideMainHints'", TextView.class);
+    target.ibtnGuideMainDrink = Utils.findRequiredViewAsType(source, R.id.ibtn_guide_main_drink, "field 'ibtnGuideMainDrink'", ImageButton.class);
+    target.flyGuideMainLayer = Utils.findRequiredViewAsType(source, R.id.fly_guide_main_layer, "field 'flyGuideMainLayer'", FrameLayout.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // Comes from resources, not the view tree. unbind does not clear it.

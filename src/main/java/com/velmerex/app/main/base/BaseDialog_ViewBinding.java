@@ -1,11 +1,10 @@
 package com.velmerex.app.main.base;
 
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -15,7 +14,7 @@ public class BaseDialog_ViewBinding implements Unbinder {
     public BaseDialog_ViewBinding(BaseDialog target, View source) {
         this.target = target;
 
-        target.tvDialogTitle = ViewFinder.find(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", TextView.class);
+        target.tvDialogTitle = Utils.findOptionalViewAsType(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", TextView.class);
     }
 
     @Override

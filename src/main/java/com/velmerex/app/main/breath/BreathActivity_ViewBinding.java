@@ -1,8 +1,5 @@
 package com.velmerex.app.main.breath;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -30,31 +29,31 @@ public class BreathActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = ViewFinder.find(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // This view is both a field and a click target, so it is looked up once and then cast to its
     // field type.
-    view = ViewFinder.findView(source, R.id.iv_title_right_icon, "field 'ivTitleRightIcon' and method 'onViewClicked'");
-    target.ivTitleRightIcon = ViewFinder.findRequired(view, R.id.iv_title_right_icon, "field 'ivTitleRightIcon'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_title_right_icon, "field 'ivTitleRightIcon' and method 'onViewClicked'");
+    target.ivTitleRightIcon = Utils.findRequiredViewAsType(view, R.id.iv_title_right_icon, "field 'ivTitleRightIcon'", AppCompatImageView.class);
     // Kept only so unbind() can detach the listener; the same holds for the other saved views.
     viewTitleRightIcon = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.ivBreathBg = ViewFinder.find(source, R.id.iv_breath_bg, "field 'ivBreathBg'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.iv_title_left_back, "method 'onViewClicked'");
+    target.ivBreathBg = Utils.findOptionalViewAsType(source, R.id.iv_breath_bg, "field 'ivBreathBg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_title_left_back, "method 'onViewClicked'");
     viewTitleLeftBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_start, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_start, "method 'onViewClicked'");
     viewStart = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

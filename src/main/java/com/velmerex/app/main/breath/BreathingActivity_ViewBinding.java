@@ -1,8 +1,5 @@
 package com.velmerex.app.main.breath;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -25,21 +24,21 @@ public class BreathingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvBreathingTime = ViewFinder.find(source, R.id.tv_breathing_time, "field 'tvBreathingTime'", TextView.class);
-    target.ivBreathingShow = ViewFinder.find(source, R.id.iv_breathing_show, "field 'ivBreathingShow'", ImageView.class);
-    target.tvBreathingStep = ViewFinder.find(source, R.id.tv_breathing_step, "field 'tvBreathingStep'", TextView.class);
-    target.tvBreathingCountDown = ViewFinder.find(source, R.id.tv_breathing_count_down, "field 'tvBreathingCountDown'", TextView.class);
+    target.tvBreathingTime = Utils.findOptionalViewAsType(source, R.id.tv_breathing_time, "field 'tvBreathingTime'", TextView.class);
+    target.ivBreathingShow = Utils.findOptionalViewAsType(source, R.id.iv_breathing_show, "field 'ivBreathingShow'", ImageView.class);
+    target.tvBreathingStep = Utils.findOptionalViewAsType(source, R.id.tv_breathing_step, "field 'tvBreathingStep'", TextView.class);
+    target.tvBreathingCountDown = Utils.findOptionalViewAsType(source, R.id.tv_breathing_count_down, "field 'tvBreathingCountDown'", TextView.class);
     // iv_pause is both a field and a click target, so it is found once and then cast separately.
-    view = ViewFinder.findView(source, R.id.iv_pause, "field 'ivPause' and method 'onViewClicked'");
-    target.ivPause = ViewFinder.findRequired(view, R.id.iv_pause, "field 'ivPause'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pause, "field 'ivPause' and method 'onViewClicked'");
+    target.ivPause = Utils.findRequiredViewAsType(view, R.id.iv_pause, "field 'ivPause'", AppCompatImageView.class);
     viewPause = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.ivBreathingBg = ViewFinder.find(source, R.id.iv_breathing_bg, "field 'ivBreathingBg'", ImageView.class);
+    target.ivBreathingBg = Utils.findOptionalViewAsType(source, R.id.iv_breathing_bg, "field 'ivBreathingBg'", ImageView.class);
   }
 
   @Override

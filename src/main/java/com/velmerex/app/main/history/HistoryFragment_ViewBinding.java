@@ -1,8 +1,5 @@
 package com.velmerex.app.main.history;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,6 +8,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.app.main.views.MedalView;
 import com.velmerex.app.main.views.XLineChartView;
@@ -37,43 +36,43 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivPre = ViewFinder.findView(source, R.id.iv_pre, "field 'ivPre'", ImageView.class);
-    target.tvTime = ViewFinder.findView(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.ivNext = ViewFinder.findView(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
-    target.lineChartView = ViewFinder.findView(source, R.id.line_chart_view, "field 'lineChartView'", XLineChartView.class);
-    target.rbMonth = ViewFinder.findView(source, R.id.rb_month, "field 'rbMonth'", RadioButton.class);
-    target.rbYear = ViewFinder.findView(source, R.id.rb_year, "field 'rbYear'", RadioButton.class);
-    target.rg = ViewFinder.findView(source, R.id.rg, "field 'rg'", RadioGroup.class);
-    target.medalView = ViewFinder.findView(source, R.id.medal_view, "field 'medalView'", MedalView.class);
-    target.tvWeeklyAvg = ViewFinder.findView(source, R.id.tv_weekly_avg, "field 'tvWeeklyAvg'", TextView.class);
-    target.tvAvgCompletion = ViewFinder.findView(source, R.id.tv_avg_completion, "field 'tvAvgCompletion'", TextView.class);
-    target.tvDrinkFq = ViewFinder.findView(source, R.id.tv_drink_fq, "field 'tvDrinkFq'", TextView.class);
+    target.ivPre = Utils.findOptionalViewAsType(source, R.id.iv_pre, "field 'ivPre'", ImageView.class);
+    target.tvTime = Utils.findOptionalViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivNext = Utils.findOptionalViewAsType(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
+    target.lineChartView = Utils.findOptionalViewAsType(source, R.id.line_chart_view, "field 'lineChartView'", XLineChartView.class);
+    target.rbMonth = Utils.findOptionalViewAsType(source, R.id.rb_month, "field 'rbMonth'", RadioButton.class);
+    target.rbYear = Utils.findOptionalViewAsType(source, R.id.rb_year, "field 'rbYear'", RadioButton.class);
+    target.rg = Utils.findOptionalViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
+    target.medalView = Utils.findOptionalViewAsType(source, R.id.medal_view, "field 'medalView'", MedalView.class);
+    target.tvWeeklyAvg = Utils.findOptionalViewAsType(source, R.id.tv_weekly_avg, "field 'tvWeeklyAvg'", TextView.class);
+    target.tvAvgCompletion = Utils.findOptionalViewAsType(source, R.id.tv_avg_completion, "field 'tvAvgCompletion'", TextView.class);
+    target.tvDrinkFq = Utils.findOptionalViewAsType(source, R.id.tv_drink_fq, "field 'tvDrinkFq'", TextView.class);
     // The same local is reused for each clickable view; it is copied to its own field before the
     // next lookup replaces it.
-    view = ViewFinder.findRequiredView(source, R.id.fl_pre, "field 'flPre' and method 'onViewClicked'");
-    target.flPre = ViewFinder.castView(view, R.id.fl_pre, "field 'flPre'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_pre, "field 'flPre' and method 'onViewClicked'");
+    target.flPre = Utils.castView(view, R.id.fl_pre, "field 'flPre'", FrameLayout.class);
     flPreView = view;
     // All three listeners call the same target method, so onViewClicked has to tell the views
     // apart by the view it receives.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fl_next, "field 'flNext' and method 'onViewClicked'");
-    target.flNext = ViewFinder.castView(view, R.id.fl_next, "field 'flNext'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_next, "field 'flNext' and method 'onViewClicked'");
+    target.flNext = Utils.castView(view, R.id.fl_next, "field 'flNext'", FrameLayout.class);
     flNextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_to_report, "field 'ivToReport' and method 'onViewClicked'");
-    target.ivToReport = ViewFinder.castView(view, R.id.iv_to_report, "field 'ivToReport'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_to_report, "field 'ivToReport' and method 'onViewClicked'");
+    target.ivToReport = Utils.castView(view, R.id.iv_to_report, "field 'ivToReport'", ImageView.class);
     ivToReportView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

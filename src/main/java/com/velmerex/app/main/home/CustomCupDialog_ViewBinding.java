@@ -1,6 +1,6 @@
 package com.velmerex.app.main.home;
 
-import app.hydration.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +20,8 @@ public class CustomCupDialog_ViewBinding extends BaseDialog_ViewBinding {
 
     this.target = target;
 
-    target.etBottleCapacityInput = ViewFinder.findView(source, R.id.et_bottle_capacity_input, "field 'etBottleCapacityInput'", EditText.class);
-    target.tvWaterUnit = ViewFinder.findView(source, R.id.tv_water_unit, "field 'tvWaterUnit'", TextView.class);
+    target.etBottleCapacityInput = Utils.findOptionalViewAsType(source, R.id.et_bottle_capacity_input, "field 'etBottleCapacityInput'", EditText.class);
+    target.tvWaterUnit = Utils.findOptionalViewAsType(source, R.id.tv_water_unit, "field 'tvWaterUnit'", TextView.class);
   }
 
   /**

@@ -1,12 +1,11 @@
 package com.velmerex.app.main.home;
 
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velmerex.app.main.views.DashLineView;
 import com.velmerex.reminder.perfect.R;
@@ -21,10 +20,10 @@ public class HomeFragment$ViewHolder_ViewBinding implements Unbinder {
   public HomeFragment$ViewHolder_ViewBinding(HomeFragment.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTime = ViewFinder.find(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvValue = ViewFinder.find(source, R.id.tv_value, "field 'tvValue'", TextView.class);
-    target.ivCup = ViewFinder.find(source, R.id.iv_cup, "field 'ivCup'", ImageView.class);
-    target.dashBottom = ViewFinder.find(source, R.id.dash_bottom, "field 'dashBottom'", DashLineView.class);
+    target.tvTime = Utils.findOptionalViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvValue = Utils.findOptionalViewAsType(source, R.id.tv_value, "field 'tvValue'", TextView.class);
+    target.ivCup = Utils.findOptionalViewAsType(source, R.id.iv_cup, "field 'ivCup'", ImageView.class);
+    target.dashBottom = Utils.findOptionalViewAsType(source, R.id.dash_bottom, "field 'dashBottom'", DashLineView.class);
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.velmerex.app.main.home;
 
-import app.hydration.ViewFinder;
-
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velmerex.app.main.views.BottleView2;
 import com.velmerex.app.main.views.WaterDropletsView2;
@@ -26,20 +25,20 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.llDrink = ViewFinder.findView(source, R.id.ll_drink, "field 'llDrink'", LinearLayout.class);
-    target.tvCurrentCup = ViewFinder.findView(source, R.id.tv_current_cup, "field 'tvCurrentCup'", TextView.class);
-    target.vCup = ViewFinder.findView(source, R.id.v_cup, "field 'vCup'", BottleView2.class);
-    target.ivSwitchCup = ViewFinder.findView(source, R.id.iv_switch_cup, "field 'ivSwitchCup'", ImageView.class);
-    target.ivWaterMascot = ViewFinder.findView(source, R.id.iv_water_mascot, "field 'ivWaterMascot'", ImageView.class);
-    target.tvDrunkDays = ViewFinder.findView(source, R.id.tv_drunk_days, "field 'tvDrunkDays'", TextView.class);
-    target.flyWaterDroplets = ViewFinder.findView(source, R.id.fly_water_droplets, "field 'flyWaterDroplets'", FrameLayout.class);
-    target.waterDropletsView = ViewFinder.findView(source, R.id.water_droplets_view, "field 'waterDropletsView'", WaterDropletsView2.class);
-    target.ivWaterBackground = ViewFinder.findView(source, R.id.iv_water_background, "field 'ivWaterBackground'", ImageView.class);
-    target.ivMedals = ViewFinder.findView(source, R.id.iv_medals, "field 'ivMedals'", ImageView.class);
-    target.tvDrinkComplete = ViewFinder.findView(source, R.id.tv_drink_complete, "field 'tvDrinkComplete'", TextView.class);
-    target.tvDrinkTarget = ViewFinder.findView(source, R.id.tv_drink_target, "field 'tvDrinkTarget'", TextView.class);
-    target.flyDrinkNextTime = ViewFinder.findView(source, R.id.fly_drink_next_time, "field 'flyDrinkNextTime'", FrameLayout.class);
-    target.relNextTime = ViewFinder.findView(source, R.id.rel_next_time, "field 'relNextTime'", RelativeLayout.class);
+    target.llDrink = Utils.findOptionalViewAsType(source, R.id.ll_drink, "field 'llDrink'", LinearLayout.class);
+    target.tvCurrentCup = Utils.findOptionalViewAsType(source, R.id.tv_current_cup, "field 'tvCurrentCup'", TextView.class);
+    target.vCup = Utils.findOptionalViewAsType(source, R.id.v_cup, "field 'vCup'", BottleView2.class);
+    target.ivSwitchCup = Utils.findOptionalViewAsType(source, R.id.iv_switch_cup, "field 'ivSwitchCup'", ImageView.class);
+    target.ivWaterMascot = Utils.findOptionalViewAsType(source, R.id.iv_water_mascot, "field 'ivWaterMascot'", ImageView.class);
+    target.tvDrunkDays = Utils.findOptionalViewAsType(source, R.id.tv_drunk_days, "field 'tvDrunkDays'", TextView.class);
+    target.flyWaterDroplets = Utils.findOptionalViewAsType(source, R.id.fly_water_droplets, "field 'flyWaterDroplets'", FrameLayout.class);
+    target.waterDropletsView = Utils.findOptionalViewAsType(source, R.id.water_droplets_view, "field 'waterDropletsView'", WaterDropletsView2.class);
+    target.ivWaterBackground = Utils.findOptionalViewAsType(source, R.id.iv_water_background, "field 'ivWaterBackground'", ImageView.class);
+    target.ivMedals = Utils.findOptionalViewAsType(source, R.id.iv_medals, "field 'ivMedals'", ImageView.class);
+    target.tvDrinkComplete = Utils.findOptionalViewAsType(source, R.id.tv_drink_complete, "field 'tvDrinkComplete'", TextView.class);
+    target.tvDrinkTarget = Utils.findOptionalViewAsType(source, R.id.tv_drink_target, "field 'tvDrinkTarget'", TextView.class);
+    target.flyDrinkNextTime = Utils.findOptionalViewAsType(source, R.id.fly_drink_next_time, "field 'flyDrinkNextTime'", FrameLayout.class);
+    target.relNextTime = Utils.findOptionalViewAsType(source, R.id.rel_next_time, "field 'relNextTime'", RelativeLayout.class);
     // Resources come from the root view's context; getDimension returns pixels as a float, scaled
     // for the current display.
     Resources res = source.getContext().getResources();

@@ -1,7 +1,7 @@
 package com.velmerex.app.main.home;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,52 +31,52 @@ public class ModifyRecordDialog_ViewBinding extends BaseDialog_ViewBinding {
 
     this.target = target;
 
-    target.tvQuarter = ViewFinder.findRequiredViewAsType(source, R.id.tv_1, "field 'tvQuarter'", TextView.class);
+    target.tvQuarter = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tvQuarter'", TextView.class);
     View view;
     // The raw View is also kept in a field so unbind can detach its click listener after the typed
     // field on the dialog has been nulled.
-    view = ViewFinder.findRequiredView(source, R.id.ll_1, "field 'llQuarter' and method 'onViewClicked'");
-    target.llQuarter = ViewFinder.castView(view, R.id.ll_1, "field 'llQuarter'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_1, "field 'llQuarter' and method 'onViewClicked'");
+    target.llQuarter = Utils.castView(view, R.id.ll_1, "field 'llQuarter'", LinearLayout.class);
     llQuarterView = view;
     // The anonymous listener holds the dialog, so it must be detached in unbind.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tvHalf = ViewFinder.findRequiredViewAsType(source, R.id.tv_2, "field 'tvHalf'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_2, "field 'llHalf' and method 'onViewClicked'");
-    target.llHalf = ViewFinder.castView(view, R.id.ll_2, "field 'llHalf'", LinearLayout.class);
+    target.tvHalf = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tvHalf'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_2, "field 'llHalf' and method 'onViewClicked'");
+    target.llHalf = Utils.castView(view, R.id.ll_2, "field 'llHalf'", LinearLayout.class);
     llHalfView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tvThreeQuarters = ViewFinder.findRequiredViewAsType(source, R.id.tv_3, "field 'tvThreeQuarters'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_3, "field 'llThreeQuarters' and method 'onViewClicked'");
-    target.llThreeQuarters = ViewFinder.castView(view, R.id.ll_3, "field 'llThreeQuarters'", LinearLayout.class);
+    target.tvThreeQuarters = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tvThreeQuarters'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_3, "field 'llThreeQuarters' and method 'onViewClicked'");
+    target.llThreeQuarters = Utils.castView(view, R.id.ll_3, "field 'llThreeQuarters'", LinearLayout.class);
     llThreeQuartersView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tvFull = ViewFinder.findRequiredViewAsType(source, R.id.tv_4, "field 'tvFull'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_4, "field 'llFull' and method 'onViewClicked'");
-    target.llFull = ViewFinder.castView(view, R.id.ll_4, "field 'llFull'", LinearLayout.class);
+    target.tvFull = Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'tvFull'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_4, "field 'llFull' and method 'onViewClicked'");
+    target.llFull = Utils.castView(view, R.id.ll_4, "field 'llFull'", LinearLayout.class);
     llFullView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.bottleView = ViewFinder.findRequiredViewAsType(source, R.id.bottle_view, "field 'bottleView'", BottleView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.bottleView = Utils.findRequiredViewAsType(source, R.id.bottle_view, "field 'bottleView'", BottleView.class);
   }
 
   @Override

@@ -1,11 +1,10 @@
 package com.velmerex.app.main.home;
 
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velmerex.app.main.views.StarRatingBar;
 import com.velmerex.reminder.perfect.R;
@@ -20,9 +19,9 @@ public class RateUsDialog_ViewBinding implements Unbinder {
   public RateUsDialog_ViewBinding(RateUsDialog target, View source) {
     this.target = target;
 
-    target.ratingBar = ViewFinder.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", StarRatingBar.class);
-    target.btnDialogActionCancel = ViewFinder.findRequiredViewAsType(source, R.id.btn_dialog_action_cancel, "field 'btnDialogActionCancel'", Button.class);
-    target.btnDialogActionConfirm = ViewFinder.findRequiredViewAsType(source, R.id.btn_dialog_action_confirm, "field 'btnDialogActionConfirm'", Button.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", StarRatingBar.class);
+    target.btnDialogActionCancel = Utils.findRequiredViewAsType(source, R.id.btn_dialog_action_cancel, "field 'btnDialogActionCancel'", Button.class);
+    target.btnDialogActionConfirm = Utils.findRequiredViewAsType(source, R.id.btn_dialog_action_confirm, "field 'btnDialogActionConfirm'", Button.class);
   }
 
   @Override

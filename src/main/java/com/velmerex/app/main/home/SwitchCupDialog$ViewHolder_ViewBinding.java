@@ -1,11 +1,10 @@
 package com.velmerex.app.main.home;
 
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velmerex.app.main.views.BottleView;
 import com.velmerex.reminder.perfect.R;
@@ -20,8 +19,8 @@ public class SwitchCupDialog$ViewHolder_ViewBinding implements Unbinder {
   public SwitchCupDialog$ViewHolder_ViewBinding(SwitchCupDialog.ViewHolder target, View source) {
     this.target = target;
 
-    target.cupView = ViewFinder.findRequiredViewAsType(source, R.id.cup_view, "field 'cupView'", BottleView.class);
-    target.tvCapacity = ViewFinder.findRequiredViewAsType(source, R.id.tv_capacity, "field 'tvCapacity'", TextView.class);
+    target.cupView = Utils.findRequiredViewAsType(source, R.id.cup_view, "field 'cupView'", BottleView.class);
+    target.tvCapacity = Utils.findRequiredViewAsType(source, R.id.tv_capacity, "field 'tvCapacity'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.velmerex.app.main.home;
 
-import app.hydration.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public class SwitchCupDialog_ViewBinding extends BaseDialog_ViewBinding {
 
     this.target = target;
 
-    target.recycleView = ViewFinder.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
   }
 
   @Override

@@ -1,13 +1,12 @@
 package com.velmerex.app.main.report;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.app.main.views.ArcProgress;
 import com.velmerex.app.main.views.CustomHistogramView;
@@ -24,37 +23,37 @@ public class ReportActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and method that depend on this view, so a failed
     // lookup identifies them.
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = ViewFinder.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     // Kept separately because target.ivClose is nulled in unbind, yet the listener still has to be
     // detached from this view.
     ivCloseView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.arcProgress = ViewFinder.findRequiredViewAsType(source, R.id.arc_progress, "field 'arcProgress'", ArcProgress.class);
-    target.tvProText = ViewFinder.findRequiredViewAsType(source, R.id.tv_pro_text, "field 'tvProText'", TextView.class);
-    target.tvMoreThanUserText = ViewFinder.findRequiredViewAsType(source, R.id.tv_more_than_user_text, "field 'tvMoreThanUserText'", TextView.class);
-    target.tvTargetNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_target_num, "field 'tvTargetNum'", TextView.class);
-    target.ivRealPoint = ViewFinder.findRequiredViewAsType(source, R.id.iv_real_point, "field 'ivRealPoint'", ImageView.class);
-    target.tvRealNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_real_num, "field 'tvRealNum'", TextView.class);
-    target.ivDrinkIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_drink_icon, "field 'ivDrinkIcon'", ImageView.class);
-    target.tvAverageDrinkNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_average_drink_num, "field 'tvAverageDrinkNum'", TextView.class);
-    target.ivTimeIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_time_icon, "field 'ivTimeIcon'", ImageView.class);
-    target.tvAverageTimeNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_average_time_num, "field 'tvAverageTimeNum'", TextView.class);
-    target.tvDrunkDays = ViewFinder.findRequiredViewAsType(source, R.id.tv_drunk_days, "field 'tvDrunkDays'", TextView.class);
-    target.ivWaterMascot = ViewFinder.findRequiredViewAsType(source, R.id.iv_water_mascot, "field 'ivWaterMascot'", ImageView.class);
-    target.tvCard2Subtitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_card2_subtitle, "field 'tvCard2Subtitle'", TextView.class);
-    target.tvCard3Subtitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_card3_subtitle, "field 'tvCard3Subtitle'", TextView.class);
-    target.tvChartData = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_data, "field 'tvChartData'", TextView.class);
-    target.tvChartUnit = ViewFinder.findRequiredViewAsType(source, R.id.tv_chart_unit, "field 'tvChartUnit'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.arcProgress = Utils.findRequiredViewAsType(source, R.id.arc_progress, "field 'arcProgress'", ArcProgress.class);
+    target.tvProText = Utils.findRequiredViewAsType(source, R.id.tv_pro_text, "field 'tvProText'", TextView.class);
+    target.tvMoreThanUserText = Utils.findRequiredViewAsType(source, R.id.tv_more_than_user_text, "field 'tvMoreThanUserText'", TextView.class);
+    target.tvTargetNum = Utils.findRequiredViewAsType(source, R.id.tv_target_num, "field 'tvTargetNum'", TextView.class);
+    target.ivRealPoint = Utils.findRequiredViewAsType(source, R.id.iv_real_point, "field 'ivRealPoint'", ImageView.class);
+    target.tvRealNum = Utils.findRequiredViewAsType(source, R.id.tv_real_num, "field 'tvRealNum'", TextView.class);
+    target.ivDrinkIcon = Utils.findRequiredViewAsType(source, R.id.iv_drink_icon, "field 'ivDrinkIcon'", ImageView.class);
+    target.tvAverageDrinkNum = Utils.findRequiredViewAsType(source, R.id.tv_average_drink_num, "field 'tvAverageDrinkNum'", TextView.class);
+    target.ivTimeIcon = Utils.findRequiredViewAsType(source, R.id.iv_time_icon, "field 'ivTimeIcon'", ImageView.class);
+    target.tvAverageTimeNum = Utils.findRequiredViewAsType(source, R.id.tv_average_time_num, "field 'tvAverageTimeNum'", TextView.class);
+    target.tvDrunkDays = Utils.findRequiredViewAsType(source, R.id.tv_drunk_days, "field 'tvDrunkDays'", TextView.class);
+    target.ivWaterMascot = Utils.findRequiredViewAsType(source, R.id.iv_water_mascot, "field 'ivWaterMascot'", ImageView.class);
+    target.tvCard2Subtitle = Utils.findRequiredViewAsType(source, R.id.tv_card2_subtitle, "field 'tvCard2Subtitle'", TextView.class);
+    target.tvCard3Subtitle = Utils.findRequiredViewAsType(source, R.id.tv_card3_subtitle, "field 'tvCard3Subtitle'", TextView.class);
+    target.tvChartData = Utils.findRequiredViewAsType(source, R.id.tv_chart_data, "field 'tvChartData'", TextView.class);
+    target.tvChartUnit = Utils.findRequiredViewAsType(source, R.id.tv_chart_unit, "field 'tvChartUnit'", TextView.class);
     // viewLine is taken as a plain View, so no cast or type check is made.
-    target.viewLine = ViewFinder.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.customView = ViewFinder.findRequiredViewAsType(source, R.id.custom_view, "field 'customView'", CustomHistogramView.class);
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.customView = Utils.findRequiredViewAsType(source, R.id.custom_view, "field 'customView'", CustomHistogramView.class);
   }
 
   @Override

@@ -1,14 +1,13 @@
 package com.velmerex.app.main.settings;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -31,41 +30,41 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.switchNotificationSwitch = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_switch, "field 'switchNotificationSwitch'", Switch.class);
-    view = ViewFinder.findRequiredView(source, R.id.lly_reminder_mode_container, "field 'llyReminderModeContainer' and method 'onViewClicked'");
-    target.llyReminderModeContainer = ViewFinder.castView(view, R.id.lly_reminder_mode_container, "field 'llyReminderModeContainer'", LinearLayout.class);
+    target.switchNotificationSwitch = Utils.findRequiredViewAsType(source, R.id.switch_notification_switch, "field 'switchNotificationSwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.lly_reminder_mode_container, "field 'llyReminderModeContainer' and method 'onViewClicked'");
+    target.llyReminderModeContainer = Utils.castView(view, R.id.lly_reminder_mode_container, "field 'llyReminderModeContainer'", LinearLayout.class);
     reminderModeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // The clicked view is passed on so the shared handler can tell the rows apart by id.
         target.onViewClicked(clickedView);
       }
     });
-    target.switchFurtherReminderFlag = ViewFinder.findRequiredViewAsType(source, R.id.switch_further_reminder_flag, "field 'switchFurtherReminderFlag'", Switch.class);
-    view = ViewFinder.findRequiredView(source, R.id.lly_further_reminder_container, "field 'llyFurtherReminderContainer' and method 'onViewClicked'");
-    target.llyFurtherReminderContainer = ViewFinder.castView(view, R.id.lly_further_reminder_container, "field 'llyFurtherReminderContainer'", LinearLayout.class);
+    target.switchFurtherReminderFlag = Utils.findRequiredViewAsType(source, R.id.switch_further_reminder_flag, "field 'switchFurtherReminderFlag'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.lly_further_reminder_container, "field 'llyFurtherReminderContainer' and method 'onViewClicked'");
+    target.llyFurtherReminderContainer = Utils.castView(view, R.id.lly_further_reminder_container, "field 'llyFurtherReminderContainer'", LinearLayout.class);
     furtherReminderView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.switchNotificationBarFlag = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_bar_flag, "field 'switchNotificationBarFlag'", Switch.class);
-    view = ViewFinder.findRequiredView(source, R.id.lly_notification_bar_container, "field 'llyNotificationBarContainer' and method 'onViewClicked'");
-    target.llyNotificationBarContainer = ViewFinder.castView(view, R.id.lly_notification_bar_container, "field 'llyNotificationBarContainer'", LinearLayout.class);
+    target.switchNotificationBarFlag = Utils.findRequiredViewAsType(source, R.id.switch_notification_bar_flag, "field 'switchNotificationBarFlag'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.lly_notification_bar_container, "field 'llyNotificationBarContainer' and method 'onViewClicked'");
+    target.llyNotificationBarContainer = Utils.castView(view, R.id.lly_notification_bar_container, "field 'llyNotificationBarContainer'", LinearLayout.class);
     notificationBarView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ViewFinder.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // The no-argument overload is called here, which finishes the activity.

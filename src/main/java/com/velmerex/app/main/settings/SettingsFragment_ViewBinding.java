@@ -1,12 +1,11 @@
 package com.velmerex.app.main.settings;
 
-import hydration.DebouncingOnClickListener;
-import hydration.Utils;
-
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 

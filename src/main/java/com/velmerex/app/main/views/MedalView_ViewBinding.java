@@ -1,13 +1,12 @@
 package com.velmerex.app.main.views;
 
 import app.hydration.ColorCompat;
-import app.hydration.ViewFinder;
-
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -20,13 +19,13 @@ public class MedalView_ViewBinding implements Unbinder {
     public MedalView_ViewBinding(MedalView target, View source) {
         this.target = target;
 
-        target.iv0 = ViewFinder.findRequiredViewAsType(source, R.id.iv_0, "field 'iv0'", ImageView.class);
-        target.iv1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_1, "field 'iv1'", ImageView.class);
-        target.iv2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_2, "field 'iv2'", ImageView.class);
-        target.iv3 = ViewFinder.findRequiredViewAsType(source, R.id.iv_3, "field 'iv3'", ImageView.class);
-        target.iv4 = ViewFinder.findRequiredViewAsType(source, R.id.iv_4, "field 'iv4'", ImageView.class);
-        target.iv5 = ViewFinder.findRequiredViewAsType(source, R.id.iv_5, "field 'iv5'", ImageView.class);
-        target.iv6 = ViewFinder.findRequiredViewAsType(source, R.id.iv_6, "field 'iv6'", ImageView.class);
+        target.iv0 = Utils.findRequiredViewAsType(source, R.id.iv_0, "field 'iv0'", ImageView.class);
+        target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv_1, "field 'iv1'", ImageView.class);
+        target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv_2, "field 'iv2'", ImageView.class);
+        target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv_3, "field 'iv3'", ImageView.class);
+        target.iv4 = Utils.findRequiredViewAsType(source, R.id.iv_4, "field 'iv4'", ImageView.class);
+        target.iv5 = Utils.findRequiredViewAsType(source, R.id.iv_5, "field 'iv5'", ImageView.class);
+        target.iv6 = Utils.findRequiredViewAsType(source, R.id.iv_6, "field 'iv6'", ImageView.class);
         Context context = source.getContext();
         // Drawables are loaded through the source view's context.
         target.mGrayCircle = ColorCompat.getDrawable(context, R.drawable.oval_medal_gray);

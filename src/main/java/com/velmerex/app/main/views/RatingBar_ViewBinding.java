@@ -1,10 +1,9 @@
 package com.velmerex.app.main.views;
 
-import app.hydration.ViewFinder;
-
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -17,11 +16,11 @@ public class RatingBar_ViewBinding implements Unbinder {
     public RatingBar_ViewBinding(RatingBar target, View source) {
         this.target = target;
 
-        target.star0 = ViewFinder.findRequiredViewAsType(source, R.id.star0, "field 'star0'", StarView.class);
-        target.star1 = ViewFinder.findRequiredViewAsType(source, R.id.star1, "field 'star1'", StarView.class);
-        target.star2 = ViewFinder.findRequiredViewAsType(source, R.id.star2, "field 'star2'", StarView.class);
-        target.star3 = ViewFinder.findRequiredViewAsType(source, R.id.star3, "field 'star3'", StarView.class);
-        target.star4 = ViewFinder.findRequiredViewAsType(source, R.id.star4, "field 'star4'", StarView.class);
+        target.star0 = Utils.findRequiredViewAsType(source, R.id.star0, "field 'star0'", StarView.class);
+        target.star1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'star1'", StarView.class);
+        target.star2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'star2'", StarView.class);
+        target.star3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'star3'", StarView.class);
+        target.star4 = Utils.findRequiredViewAsType(source, R.id.star4, "field 'star4'", StarView.class);
     }
 
     @Override

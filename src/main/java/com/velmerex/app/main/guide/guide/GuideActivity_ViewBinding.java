@@ -1,11 +1,10 @@
 package com.velmerex.app.main.guide.guide;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
-
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -20,9 +19,9 @@ public class GuideActivity_ViewBinding implements Unbinder {
     public GuideActivity_ViewBinding(final GuideActivity target, View source) {
         this.target = target;
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.btn_begin, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_begin, "method 'onViewClicked'");
         beginView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked();

@@ -1,13 +1,12 @@
 package com.velmerex.app.main.guide.guide;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.reminder.perfect.R;
 
@@ -25,29 +24,29 @@ public class GuideSettingActivity_ViewBinding implements Unbinder {
 
     public GuideSettingActivity_ViewBinding(final GuideSettingActivity target, View source) {
         this.target = target;
-        target.rgpGenderChoose = ViewFinder.findRequiredViewAsType(source, R.id.rgp_gender_choose, "field 'rgpGenderChoose'", RadioGroup.class);
-        View weightInput = ViewFinder.findRequiredView(source, R.id.tv_weight_input, "field 'tvWeightInput' and method 'onViewClicked'");
-        target.tvWeightInput = ViewFinder.castView(weightInput, R.id.tv_weight_input, "field 'tvWeightInput'", TextView.class);
+        target.rgpGenderChoose = Utils.findRequiredViewAsType(source, R.id.rgp_gender_choose, "field 'rgpGenderChoose'", RadioGroup.class);
+        View weightInput = Utils.findRequiredView(source, R.id.tv_weight_input, "field 'tvWeightInput' and method 'onViewClicked'");
+        target.tvWeightInput = Utils.castView(weightInput, R.id.tv_weight_input, "field 'tvWeightInput'", TextView.class);
         weightInputView = weightInput;
-        weightInput.setOnClickListener(new ViewClickListener() {
+        weightInput.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        View wakeupTime = ViewFinder.findRequiredView(source, R.id.tv_wakeup_time, "field 'tvWakeupTime' and method 'onViewClicked'");
-        target.tvWakeupTime = ViewFinder.castView(wakeupTime, R.id.tv_wakeup_time, "field 'tvWakeupTime'", TextView.class);
+        View wakeupTime = Utils.findRequiredView(source, R.id.tv_wakeup_time, "field 'tvWakeupTime' and method 'onViewClicked'");
+        target.tvWakeupTime = Utils.castView(wakeupTime, R.id.tv_wakeup_time, "field 'tvWakeupTime'", TextView.class);
         wakeupTimeView = wakeupTime;
-        wakeupTime.setOnClickListener(new ViewClickListener() {
+        wakeupTime.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        View sleepTime = ViewFinder.findRequiredView(source, R.id.tv_sleep_time, "field 'tvSleepTime' and method 'onViewClicked'");
-        target.tvSleepTime = ViewFinder.castView(sleepTime, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
+        View sleepTime = Utils.findRequiredView(source, R.id.tv_sleep_time, "field 'tvSleepTime' and method 'onViewClicked'");
+        target.tvSleepTime = Utils.castView(sleepTime, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
         sleepTimeView = sleepTime;
-        sleepTime.setOnClickListener(new ViewClickListener() {
+        sleepTime.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -55,9 +54,9 @@ public class GuideSettingActivity_ViewBinding implements Unbinder {
         });
         // The next button has no field on the activity. It is kept here only so unbind can remove
         // its listener.
-        View next = ViewFinder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
+        View next = Utils.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
         nextView = next;
-        next.setOnClickListener(new ViewClickListener() {
+        next.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

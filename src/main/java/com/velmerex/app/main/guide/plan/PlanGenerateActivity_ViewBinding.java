@@ -1,8 +1,5 @@
 package com.velmerex.app.main.guide.plan;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -12,6 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velmerex.app.main.views.LoadingView;
 import com.velmerex.reminder.perfect.R;
@@ -29,19 +28,19 @@ public class PlanGenerateActivity_ViewBinding implements Unbinder {
     public PlanGenerateActivity_ViewBinding(final PlanGenerateActivity target, View source) {
         this.target = target;
 
-        target.ivPlanCreatingHead = ViewFinder.findViewAsType(source, R.id.iv_plan_creating_head, "field 'ivPlanCreatingHead'", ImageView.class);
-        target.loadingView = ViewFinder.findViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
-        target.tvPlanCreatingHints = ViewFinder.findViewAsType(source, R.id.tv_plan_creating_hints, "field 'tvPlanCreatingHints'", TextView.class);
-        target.flyPlanCreating = ViewFinder.findViewAsType(source, R.id.fly_plan_creating, "field 'flyPlanCreating'", FrameLayout.class);
-        target.tvIntakeGoalValue = ViewFinder.findViewAsType(source, R.id.tv_intake_goal_value, "field 'tvIntakeGoalValue'", TextView.class);
-        target.tvIntakeGoalUnit = ViewFinder.findViewAsType(source, R.id.tv_intake_goal_unit, "field 'tvIntakeGoalUnit'", TextView.class);
-        target.flyPlanIntake = ViewFinder.findViewAsType(source, R.id.fly_plan_intake, "field 'flyPlanIntake'", FrameLayout.class);
-        target.clyIntakeContainer = ViewFinder.findViewAsType(source, R.id.cly_intake_container, "field 'clyIntakeContainer'", ConstraintLayout.class);
+        target.ivPlanCreatingHead = Utils.findOptionalViewAsType(source, R.id.iv_plan_creating_head, "field 'ivPlanCreatingHead'", ImageView.class);
+        target.loadingView = Utils.findOptionalViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
+        target.tvPlanCreatingHints = Utils.findOptionalViewAsType(source, R.id.tv_plan_creating_hints, "field 'tvPlanCreatingHints'", TextView.class);
+        target.flyPlanCreating = Utils.findOptionalViewAsType(source, R.id.fly_plan_creating, "field 'flyPlanCreating'", FrameLayout.class);
+        target.tvIntakeGoalValue = Utils.findOptionalViewAsType(source, R.id.tv_intake_goal_value, "field 'tvIntakeGoalValue'", TextView.class);
+        target.tvIntakeGoalUnit = Utils.findOptionalViewAsType(source, R.id.tv_intake_goal_unit, "field 'tvIntakeGoalUnit'", TextView.class);
+        target.flyPlanIntake = Utils.findOptionalViewAsType(source, R.id.fly_plan_intake, "field 'flyPlanIntake'", FrameLayout.class);
+        target.clyIntakeContainer = Utils.findOptionalViewAsType(source, R.id.cly_intake_container, "field 'clyIntakeContainer'", ConstraintLayout.class);
         // btn_next is found once and used both as the btnNext field and as a click source.
-        View view = ViewFinder.findView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
-        target.btnNext = ViewFinder.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         btnNextView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -49,9 +48,9 @@ public class PlanGenerateActivity_ViewBinding implements Unbinder {
         });
 
         // iv_edit has no field. Only its click is bound, and the view is kept for unbind.
-        view = ViewFinder.findView(source, R.id.iv_edit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_edit, "method 'onViewClicked'");
         ivEditView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -1,7 +1,7 @@
 package com.velmerex.app.main.settings.dialog;
 
-import app.hydration.ViewClickListener;
-import app.hydration.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,14 +27,14 @@ public class AdjustIntakeGoalDialog_ViewBinding extends BaseDialog_ViewBinding {
         View view;
         // Each lookup requires the view to exist with the given type. The description text names
         // the field or method being bound.
-        target.tvAdjustIntakeGoalValue = ViewFinder.findRequiredViewAsType(source, R.id.tv_adjust_intake_goal_value, "field 'tvAdjustIntakeGoalValue'", TextView.class);
-        target.tvAdjustIntakeGoalUnit = ViewFinder.findRequiredViewAsType(source, R.id.tv_adjust_intake_goal_unit, "field 'tvAdjustIntakeGoalUnit'", TextView.class);
-        target.llyAdjustIntakeGoal = ViewFinder.findRequiredViewAsType(source, R.id.lly_adjust_intake_goal, "field 'llyAdjustIntakeGoal'", LinearLayout.class);
-        target.seekBarAdjustIntake = ViewFinder.findRequiredViewAsType(source, R.id.seek_bar_adjust_intake, "field 'seekBarAdjustIntake'", IntakeSeekBar.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_reset_recommend, "method 'onViewClicked'");
+        target.tvAdjustIntakeGoalValue = Utils.findRequiredViewAsType(source, R.id.tv_adjust_intake_goal_value, "field 'tvAdjustIntakeGoalValue'", TextView.class);
+        target.tvAdjustIntakeGoalUnit = Utils.findRequiredViewAsType(source, R.id.tv_adjust_intake_goal_unit, "field 'tvAdjustIntakeGoalUnit'", TextView.class);
+        target.llyAdjustIntakeGoal = Utils.findRequiredViewAsType(source, R.id.lly_adjust_intake_goal, "field 'llyAdjustIntakeGoal'", LinearLayout.class);
+        target.seekBarAdjustIntake = Utils.findRequiredViewAsType(source, R.id.seek_bar_adjust_intake, "field 'seekBarAdjustIntake'", IntakeSeekBar.class);
+        view = Utils.findRequiredView(source, R.id.iv_reset_recommend, "method 'onViewClicked'");
         // The reset view is kept so unbind can detach its click listener.
         viewResetRecommend = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

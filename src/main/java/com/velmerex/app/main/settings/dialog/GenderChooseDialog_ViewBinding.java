@@ -1,6 +1,6 @@
 package com.velmerex.app.main.settings.dialog;
 
-import app.hydration.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RadioGroup;
@@ -19,7 +19,7 @@ public class GenderChooseDialog_ViewBinding extends BaseDialog_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.rgpGenderChoose = ViewFinder.findRequiredViewAsType(source, R.id.rgp_gender_choose, "field 'rgpGenderChoose'", RadioGroup.class);
+        target.rgpGenderChoose = Utils.findRequiredViewAsType(source, R.id.rgp_gender_choose, "field 'rgpGenderChoose'", RadioGroup.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velmerex.app.main.settings.dialog;
 
-import app.hydration.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RadioGroup;
@@ -20,7 +20,7 @@ public class ReminderIntervalChooseDialog_ViewBinding extends BaseDialog_ViewBin
         this.target = target;
 
         // The group must exist in the layout with the RadioGroup type.
-        target.rgpReminderIntervalChoose = ViewFinder.findRequiredViewAsType(source, R.id.rgp_reminder_interval_choose, "field 'rgpReminderIntervalChoose'", RadioGroup.class);
+        target.rgpReminderIntervalChoose = Utils.findRequiredViewAsType(source, R.id.rgp_reminder_interval_choose, "field 'rgpReminderIntervalChoose'", RadioGroup.class);
     }
 
     @Override

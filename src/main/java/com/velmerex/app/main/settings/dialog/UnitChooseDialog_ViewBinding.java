@@ -1,6 +1,6 @@
 package com.velmerex.app.main.settings.dialog;
 
-import app.hydration.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RadioGroup;
@@ -18,7 +18,7 @@ public class UnitChooseDialog_ViewBinding extends BaseDialog_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.rgpUnitChoose = ViewFinder.findRequiredViewAsType(source, R.id.rgp_unit_choose, "field 'rgpUnitChoose'", RadioGroup.class);
+        target.rgpUnitChoose = Utils.findRequiredViewAsType(source, R.id.rgp_unit_choose, "field 'rgpUnitChoose'", RadioGroup.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.hydration.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.velmerex.app.main.base.BaseDialog_ViewBinding;
 import com.velmerex.reminder.perfect.R;
@@ -21,7 +21,7 @@ public class WeightInputDialog_ViewBinding extends BaseDialog_ViewBinding {
     this.target = target;
 
     // The binding fails here if the layout has no et_weight_input view.
-    target.mEtWeightInput = ViewFinder.findRequiredViewAsType(source, R.id.et_weight_input, "field 'mEtWeightInput'", EditText.class);
+    target.mEtWeightInput = Utils.findRequiredViewAsType(source, R.id.et_weight_input, "field 'mEtWeightInput'", EditText.class);
   }
 
   @Override

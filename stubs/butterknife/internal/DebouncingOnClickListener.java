@@ -1,11 +1,11 @@
-// Stand-in for butterknife's debouncing click listener, renamed into the app package (the outside library is not served here): handles one click and drops any other that comes before the main thread has run what was posted before it.
-package app.hydration;
+// Stand-in for butterknife.internal.DebouncingOnClickListener (the library's runtime is an Android archive that this build does not unpack): handles one click and drops any other that comes before the main thread has run what was posted before it.
+package butterknife.internal;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public abstract class ViewClickListener implements View.OnClickListener {
+public abstract class DebouncingOnClickListener implements View.OnClickListener {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean enabled = true;
     private final Runnable enableAgain = () -> enabled = true;
