@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 public class GlideImageLoader {
@@ -14,9 +13,7 @@ public class GlideImageLoader {
      * Low-priority options, created fresh on each call.
      */
     public static RequestOptions defaultGlideOptions() {
-        RequestOptions bitmapTransform = new RequestOptions();
-        bitmapTransform = bitmapTransform.priority(Priority.LOW);
-        return bitmapTransform;
+        return new RequestOptions().priority(Priority.LOW);
     }
 
     public static void loadImage(Context context, ImageView target, int resId) {
@@ -24,7 +21,7 @@ public class GlideImageLoader {
         if (context == null || target == null) {
             return;
         }
-        ((RequestBuilder) Glide.with(context).load(Integer.valueOf(resId)).apply(defaultGlideOptions())
-            .override(150, 150)).into(target);
+        Glide.with(context).load(Integer.valueOf(resId)).apply(defaultGlideOptions())
+            .override(150, 150).into(target);
     }
 }

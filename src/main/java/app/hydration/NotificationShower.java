@@ -93,7 +93,7 @@ public class NotificationShower implements NotificationGate {
                     .setSmallIcon(getLogoRes())
                     .setContentTitle(getTitle())
                     .setVibrate(silentMode ? new long[0] : getVibrationPattern())
-                    .setPriority(silentMode ? -1 : 1);
+                    .setPriority(silentMode ? Notification.PRIORITY_LOW : Notification.PRIORITY_HIGH);
             // Sound is set only in audible mode and only when one is configured.
             if (!silentMode && getSound() != null) {
                 builder.setSound(getSound());
